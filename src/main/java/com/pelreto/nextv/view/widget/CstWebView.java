@@ -1,0 +1,76 @@
+package com.pelreto.nextv.view.widget;
+
+import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * WebView whose drawing is sent to a Surface set through setSurf rather than to the canvas the
+ * framework passes in.
+ */
+public class CstWebView extends WebView {
+    private final Activity activity;
+    private Surface surfaceTexture;
+    private int scrollX;
+    private int scrollY;
+    private MotionEvent lastEvent;
+
+    public Surface getSurf() {
+        return surfaceTexture;
+    }
+
+    public void setSurf(Surface surfaceTexture) {
+        this.surfaceTexture = surfaceTexture;
+    }
+
+    public CstWebView(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setPluginState(WebSettings.PluginState.ON);
+        setWebChromeClient(new WebChromeClient());
+    }
+
+    public void onTouchEvent( int x, int y ){
+        super.onTouchEvent(MotionEvent.obtain(lastEvent.getDownTime(), lastEvent.getEventTime(), lastEvent.getAction() , x, y, lastEvent.getMetaState()));
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        scrollX = l;
+        scrollY = t;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        try {
+            Point str = new Point();
+            this.activity.getWindow().getWindowManager().getDefaultDisplay().getSize(str);
+
+            // The locked region is the size of the default display, whatever the size of this
+            // view.
+            Canvas surfaceCanvas = surfaceTexture.lockCanvas(new Rect(0, 0, str.x, str.y));
+
+            surfaceCanvas.save();
+            // super.onDraw draws in content coordinates, so shifting by the current scroll offset
+            // puts the visible part at the Surface origin. For example, scrollY 300 moves the
+            // content up 300 px.
+            surfaceCanvas.translate(-scrollX, -scrollY);
+
+            super.onDraw(surfaceCanvas);
+            surfaceCanvas.restore();
+
+            surfaceTexture.unlockCanvasAndPost(surfaceCanvas);
+        } catch (Surface.OutOfResourcesException exception) {
+            // Wraps the checked exception so onDraw keeps the overridden signature.
+            throw new RuntimeException(exception);
+        }
+    }
+}

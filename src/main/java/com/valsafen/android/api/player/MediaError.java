@@ -1,0 +1,7 @@
+package com.valsafen.android.api.player;
+
+/**
+ * A media error.
+ */
+public interface MediaError {
+}

@@ -1,0 +1,19 @@
+package com.valsafen.android.internal.cast.chromecast;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public class CastAudioManager {
+
+    private final AudioManager mAudioManager;
+
+    public CastAudioManager(android.content.Context applicationContext) {
+        this.mAudioManager = (AudioManager)applicationContext.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public void setAudioStreamToCast() {
+        // -2147483648 is Integer.MIN_VALUE; with ADJUST_SAME and flags 0 the volume is unchanged
+        // and no volume UI is shown.
+        this.mAudioManager.adjustSuggestedStreamVolume(AudioManager.ADJUST_SAME, -2147483648, 0);
+    }
+}

@@ -1,0 +1,59 @@
+package com.valsafen.android.internal.exoplayer.util;
+
+import android.util.Log;
+import android.view.Surface;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+
+/**
+ * Debug helper that logs video renderer callbacks under the tag "THEXO".
+ */
+public class ExoDebugUtils {
+
+    /**
+     * Adds a listener that this class never removes. Only dropped frames and size changes log
+     * their values.
+     */
+    public static void addLogging(SimpleExoPlayer internalExo) {
+        internalExo.addVideoDebugListener(new VideoRendererEventListener() {
+            @Override
+            public void onVideoEnabled(DecoderCounters counters) {
+                Log.d("THEXO", "onVideoEnabled");
+            }
+
+            @Override
+            public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+                Log.d("THEXO", "onVideoDecoderInitialized");
+            }
+
+            @Override
+            public void onVideoInputFormatChanged(Format format) {
+                Log.d("THEXO", "onVideoInputFormatChanged");
+            }
+
+            @Override
+            public void onDroppedFrames(int count, long elapsedMs) {
+                Log.d("THEXO", "onDroppedFrames count=" + count + " elapsed=" + elapsedMs);
+            }
+
+            @Override
+            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+                Log.d("THEXO", "onVideoSizeChanged " + width + "," + height);
+            }
+
+            @Override
+            public void onRenderedFirstFrame(Surface surface) {
+                Log.d("THEXO", "onRenderedFirstFrame");
+            }
+
+            @Override
+            public void onVideoDisabled(DecoderCounters counters) {
+                Log.d("THEXO", "onVideoDisabled");
+            }
+        });
+    }
+
+}
