@@ -44,7 +44,7 @@ public abstract class PlayerEventDispatcher {
 		if (dispatcherHasNoListenersForType(dispatcher, eventType)) {
 			addJavaScriptEventListenerFunction(dispatcherJsRefName, (EventTypeImpl) eventType);
 		}
-		handlerMap.get(dispatcherJsRefName).addListener(eventType, (EH) eventHandler);
+		handlerMap.get(dispatcherJsRefName).addListener((EventType) eventType, (EH) eventHandler);
 	}
 
 	private <E extends Event, D extends InternalEventDispatcher<? super E>> boolean dispatcherHasNoListenersForType(D dispatcher, EventType<E> eventType) {
@@ -78,7 +78,7 @@ public abstract class PlayerEventDispatcher {
 		// Does nothing if no listener of this type was ever added for the dispatcher.
 		if (eventListeners != null && eventListeners.hasListeners(eventType)) {
 			eventListeners.removeListener(eventType, eventListener);
-			if (!eventListeners.hasListeners(eventType) && !eventProcessors.hasListeners(eventType)) {
+			if (!eventListeners.hasListeners(eventType) && (eventProcessors == null || !eventProcessors.hasListeners(eventType))) {
 				removeJavaScriptEventListenerFunction(dispatcherJsRefName, eventType);
 			}
 		}
@@ -93,7 +93,7 @@ public abstract class PlayerEventDispatcher {
 		PlayerEventListeners eventListeners = eventListenersMap.get(dispatcher.getJsRef());
 		if (eventProcessors != null && eventProcessors.hasListeners(eventType)) {
 			eventProcessors.removeListener(eventType, eventProcessor);
-			if (eventListeners != null && !eventListeners.hasListeners(eventType) && !eventProcessors.hasListeners(eventType)) {
+			if ((eventListeners == null || !eventListeners.hasListeners(eventType)) && !eventProcessors.hasListeners(eventType)) {
 				removeJavaScriptEventListenerFunction(dispatcherJsRefName, eventType);
 			}
 		}

@@ -61,6 +61,6 @@ class PlayerEventListeners< E extends Event, EL extends EventHandlerInterface>{
 	}
 
 	public <E extends Event> boolean hasListeners(final EventType<E> eventType) {
-		return listeners.get(eventType) != null && !listeners.isEmpty();
+		return listeners.get(eventType) != null && !listeners.get(eventType).isEmpty();
 	}
 }

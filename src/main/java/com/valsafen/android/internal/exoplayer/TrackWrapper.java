@@ -156,7 +156,7 @@ public class TrackWrapper {
             return;
         TheoChunkSource chunkSource = sampleStream.getChunkSource();
         TheoDataSource dataSource = chunkSource.getDataSource();
-        List<TheoSegment> segments = chunkSource.getSegments();
+        java.util.Collection<TheoSegment> segments = chunkSource.getSegments();
         for (TheoSegment segment : segments) {
             Uri dataUri = segment.getDataUri();
             dataSource.remove(dataUri);

@@ -12,6 +12,7 @@ import com.valsafen.android.internal.util.HtmlTemplateUtil;
 import com.valsafen.android.internal.util.ValsaFenConfigHelper;
 
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Builds the HTML page the player web view loads by filling the placeholders of a bundled template
@@ -63,15 +64,15 @@ public class PlayerPageHelper {
         boolean cacheEnabled = castOptionsProvider != null;
 
         // Each call applies to the result of the previous one. A skipped feature leaves a marker
-        // comment in place of its tag. replaceAll reads each pattern as a regular expression and
-        // each inserted value with replacement syntax, where '$' and '\' are special. Default CSS
+        // comment in place of its tag. replaceAll reads each pattern as a regular expression; values
+        // that may hold '$' or '\' are quoted with Matcher.quoteReplacement. Default CSS
         // needs defaultCss and a non-chromeless config, and chromeless also selects the chromeless
         // player script.
         return AssetHelper.readAsset("valsafen/player.template.html", context)
                 .replaceAll("<!-- PAGE_TITLE_GOES_HERE -->", globalOnly ? "ValsaFen Core" : "ValsaFen WebView")
                 .replaceAll("<!-- DEFAULT_CSS_GOES_HERE -->", config.defaultCss() && !config.isChromeless() ? HtmlTemplateUtil.style("valsafen/ui.css") : "<!-- VALSAFEN_CSS_NOT_LOADED -->")
                 .replaceAll("<!-- SDK_CSS_GOES_HERE -->", HtmlTemplateUtil.style("valsafen/sdk-ui.css"))
-                .replaceAll("<!-- CSS_PATHS_GOES_HERE -->", HtmlTemplateUtil.styles(config.getCssPaths()))
+                .replaceAll("<!-- CSS_PATHS_GOES_HERE -->", Matcher.quoteReplacement(HtmlTemplateUtil.styles(config.getCssPaths())))
                 .replaceAll("<!-- SERIALIZER_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/serializer.js"))
                 .replaceAll("<!-- SDK_UTILS_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/sdk-utils.js"))
                 .replaceAll("<!-- EVENT_PROCESSORS_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/event-processors.js"))
@@ -85,11 +86,11 @@ public class PlayerPageHelper {
                 .replaceAll("<!-- CACHE_HELPER_JS_GOES_HERE -->", globalOnly ? HtmlTemplateUtil.script("valsafen/cache-helper.js"): "<!-- CACHE_HELPER_JS_NOT_LOADED -->")
                 .replaceAll("<!-- VALSAFEN_JS_GOES_HERE -->", HtmlTemplateUtil.script(config.isChromeless() ? "valsafen/ValsaFen.chromeless.js" : "valsafen/ValsaFen.js"))
                 .replaceAll("<!-- FULLSCREEN_JS_GOES_HERE -->", HtmlTemplateUtil.script("valsafen/fullscreen.js"))
-                .replaceAll("<!-- JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPaths()))
-                .replaceAll("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", HtmlTemplateUtil.scripts(config.getJsPathsPre()))
-                .replaceAll("__CHROMECAST_RECEIVER_APPID_GOES_HERE__", chromecastReceiverAppId)
+                .replaceAll("<!-- JS_PATHS_GOES_HERE -->", Matcher.quoteReplacement(HtmlTemplateUtil.scripts(config.getJsPaths())))
+                .replaceAll("<!-- PRETHEO_JS_PATHS_GOES_HERE -->", Matcher.quoteReplacement(HtmlTemplateUtil.scripts(config.getJsPathsPre())))
+                .replaceAll("__CHROMECAST_RECEIVER_APPID_GOES_HERE__", Matcher.quoteReplacement(chromecastReceiverAppId))
                 .replaceAll("__CHROMELESS_ENABLED__", String.valueOf(config.isChromeless()))
                 .replaceAll("__GLOBAL_ONLY__", String.valueOf(globalOnly))
-                .replaceAll("__PLAYER_CONFIGURATION_GOES_HERE__", ValsaFenSerializer.toJson(ValsaFenConfigHelper.createPlayerConfiguration(config, chromecastReceiverAppId)));
+                .replaceAll("__PLAYER_CONFIGURATION_GOES_HERE__", Matcher.quoteReplacement(ValsaFenSerializer.toJson(ValsaFenConfigHelper.createPlayerConfiguration(config, chromecastReceiverAppId))));
     }
 }

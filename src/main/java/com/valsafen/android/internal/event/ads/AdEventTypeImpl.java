@@ -1,7 +1,7 @@
 package com.valsafen.android.internal.event.ads;
 
 import com.valsafen.android.api.event.ads.AdEvent;
-import com.valsafen.android.internal.ads.AdsImpl;
+import com.valsafen.android.api.ads.Ads;
 import com.valsafen.android.internal.event.EventFactory;
 import com.valsafen.android.internal.event.EventTypeImpl;
 
@@ -14,12 +14,12 @@ import com.valsafen.android.internal.event.EventTypeImpl;
  *
  * see AdEventType
  */
-public class AdEventTypeImpl<E extends AdEvent> extends EventTypeImpl<E, AdsImpl> {
+public class AdEventTypeImpl<E extends AdEvent> extends EventTypeImpl<E, Ads> {
 
     /**
      * @internal
      */
-    public AdEventTypeImpl(String eventName, EventFactory<E, AdsImpl> eventFactory) {
+    public AdEventTypeImpl(String eventName, EventFactory<E, Ads> eventFactory) {
         // Ad event types use the two-argument parent constructor, so unlike the cache and task
         // event types they pass no related property.
         super(eventName, eventFactory);

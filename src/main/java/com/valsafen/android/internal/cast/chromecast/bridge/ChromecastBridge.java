@@ -181,6 +181,7 @@ public class ChromecastBridge implements SessionListener {
             public void run() {
                 ChromecastBridge.this.apiConfig = ApiConfig.from(new ExceptionPrintingJSONObject(apiConfig));
                 notifyReceiverListener();
+                callbackHandler.handle(callbackId);
             }
         });
 

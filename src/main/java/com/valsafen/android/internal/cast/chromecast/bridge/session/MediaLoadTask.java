@@ -123,6 +123,8 @@ class MediaLoadTask implements Runnable {
               .handleResultCallbackWithCustomCallback(callbackId01, result, 10000L,
                   mediaLoadResultCallback);
 
+        } else {
+          onMediaLoadError("No contentId in loadRequest");
         }
       } else {
         // There is no remote media client, either because there is no session or because the

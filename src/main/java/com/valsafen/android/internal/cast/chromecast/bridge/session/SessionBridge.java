@@ -308,7 +308,7 @@ public class SessionBridge {
 
     final void callMediaListeners() {
         for (int mediaListenerId : mediaListeners) {
-            listenerCallbackHandler.call(mediaListenerId);
+            listenerCallbackHandler.call(mediaListenerId, new String[0]);
         }
     }
 

@@ -66,8 +66,10 @@ public class TextTrackListImpl extends TrackListImpl<TextTrackImpl> implements T
     public void handleTrackChange(TextTrackImpl track, ExceptionPrintingJSONObject liteData) {
         if(track != null && liteData != null) {
             ExceptionPrintingJSONObject trackJSON = EventProcessorUtils.extractJSONObjectFromLiteData(liteData, "track");
-            track.setModeInternal(TextTrackMode.from(trackJSON.getString("mode")));
-            track.setReadyState(TextTrackReadyState.from(trackJSON.getInt("readyState")));
+            TextTrackMode mode = TextTrackMode.from(trackJSON.getString("mode"));
+            if (mode != null) track.setModeInternal(mode);
+            TextTrackReadyState readyState = TextTrackReadyState.from(trackJSON.getInt("readyState"));
+            if (readyState != null) track.setReadyState(readyState);
         }
     }
 
@@ -76,7 +78,7 @@ public class TextTrackListImpl extends TrackListImpl<TextTrackImpl> implements T
     public Iterator<TextTrack> iterator() {
         // Iterates over a copy of the list, so tracks added or removed during iteration do not
         // affect an iteration already in progress.
-        return new ArrayList<>(trackList).iterator();
+        return new ArrayList<TextTrack>(trackList).iterator();
     }
 
 

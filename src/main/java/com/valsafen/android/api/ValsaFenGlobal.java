@@ -1,0 +1,24 @@
+package com.valsafen.android.api;
+
+import android.app.Application;
+
+import com.valsafen.android.api.cache.Cache;
+import com.valsafen.android.api.settings.SslSettings;
+
+/**
+ * Process-wide player features that do not belong to a single view.
+ */
+public abstract class ValsaFenGlobal {
+
+    /**
+     * @return The cache, or null while it is not available.
+     */
+    public abstract Cache getCache();
+
+    /**
+     * @return The SSL settings shared by every player.
+     */
+    public abstract SslSettings getSsl();
+
+    public abstract void setApplicationInstance(Application application);
+}

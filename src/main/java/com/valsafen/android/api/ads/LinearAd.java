@@ -1,0 +1,15 @@
+package com.valsafen.android.api.ads;
+
+import java.util.List;
+
+/**
+ * An ad that plays in place of the content.
+ */
+public interface LinearAd extends Ad {
+    /**
+     * @return the duration in seconds
+     */
+    int getDuration();
+
+    List<MediaFile> getMediaFiles();
+}

@@ -1,0 +1,37 @@
+package com.valsafen.android.api.event.track.mediatrack.audio.list;
+
+import com.valsafen.android.api.event.EventType;
+import com.valsafen.android.api.event.track.tracklist.TrackListEvent;
+import com.valsafen.android.api.player.track.mediatrack.MediaTrack;
+import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
+import com.valsafen.android.internal.event.EventFactory;
+import com.valsafen.android.internal.event.EventTypeImpl;
+import com.valsafen.android.internal.player.track.TrackListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.MediaTrackImpl;
+import com.valsafen.android.internal.util.DateUtil;
+import com.valsafen.android.internal.util.JavaScript;
+import com.valsafen.android.internal.util.EventProcessorUtils;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Dispatched by the audio track list when one of its tracks changes.
+ */
+public class TrackListChangeEvent extends TrackListEvent<TrackListChangeEvent, MediaTrack<AudioQuality>> {
+
+    /**
+     * The changed track is the list's track with the uid in liteData.track.
+     */
+    public static final EventFactory<TrackListChangeEvent, TrackListImpl<MediaTrackImpl<AudioQuality>>> FACTORY = new EventFactory<TrackListChangeEvent, TrackListImpl<MediaTrackImpl<AudioQuality>>>() {
+        @Override
+        public TrackListChangeEvent createEvent(JavaScript javaScript, EventTypeImpl<TrackListChangeEvent, TrackListImpl<MediaTrackImpl<AudioQuality>>> eventType, JSONObject eventJson, TrackListImpl<MediaTrackImpl<AudioQuality>> list) {
+            return new TrackListChangeEvent(eventType, DateUtil.extractEventDate(eventJson), list.getMatchingTrack(EventProcessorUtils.extractLiteEventTrackUid(eventJson)));
+        }
+    };
+
+    private TrackListChangeEvent(EventType<TrackListChangeEvent> type, Date date, MediaTrack<AudioQuality> track) {
+        super(type, date, track);
+    }
+}

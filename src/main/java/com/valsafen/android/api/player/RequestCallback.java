@@ -1,0 +1,11 @@
+package com.valsafen.android.api.player;
+
+/**
+ * Receives the result of an asynchronous request.
+ *
+ * @param <T> The type of the result.
+ */
+public interface RequestCallback<T> {
+
+    void handleResult(T result);
+}

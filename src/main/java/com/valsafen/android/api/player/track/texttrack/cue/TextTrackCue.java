@@ -1,0 +1,23 @@
+package com.valsafen.android.api.player.track.texttrack.cue;
+
+import com.valsafen.android.api.event.EventDispatcher;
+import com.valsafen.android.api.event.track.texttrack.texttrackcue.TextTrackCueEvent;
+
+import org.json.JSONObject;
+
+/**
+ * A cue of a text track.
+ */
+public interface TextTrackCue extends EventDispatcher<TextTrackCueEvent> {
+
+    String getId();
+
+    double getStartTime();
+
+    double getEndTime();
+
+    /**
+     * @return The cue's content as the player sends it.
+     */
+    JSONObject getContent();
+}

@@ -1,0 +1,33 @@
+package com.valsafen.android.api.source.drm.preintegration;
+
+/**
+ * DRM settings for an Irdeto license server.
+ */
+public class IrdetoConfiguration extends DRMPreIntegrationConfiguration {
+
+    private String ticket;
+    private String accountId;
+    private String sessionId;
+    private String contentId;
+    private String crmId;
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getCrmId() {
+        return crmId;
+    }
+}

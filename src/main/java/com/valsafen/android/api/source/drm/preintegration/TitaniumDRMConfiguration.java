@@ -1,0 +1,33 @@
+package com.valsafen.android.api.source.drm.preintegration;
+
+/**
+ * DRM settings for a Titanium license server.
+ */
+public class TitaniumDRMConfiguration extends DRMPreIntegrationConfiguration {
+
+    private String accountName;
+    private String customerName;
+    private String friendlyName;
+    private String portalId;
+    private String authToken;
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getFriendlyName() {
+        return friendlyName;
+    }
+
+    public String getPortalId() {
+        return portalId;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+}

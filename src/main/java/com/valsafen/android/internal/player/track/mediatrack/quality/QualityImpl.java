@@ -1,0 +1,54 @@
+package com.valsafen.android.internal.player.track.mediatrack.quality;
+
+import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
+
+/**
+ * Values shared by audio and video qualities. Two qualities are equal when they are of the same
+ * class and have the same id, so a quality the player reports again matches the listed one.
+ */
+public abstract class QualityImpl implements Quality {
+
+    private final long bandwidth;
+    private final String codecs;
+    private final int id;
+    private final String name;
+
+    QualityImpl(long bandwidth, String codecs, int id, String name) {
+        this.bandwidth = bandwidth;
+        this.codecs = codecs;
+        this.id = id;
+        this.name = name;
+    }
+
+    @Override
+    public long getBandwidth() {
+        return bandwidth;
+    }
+
+    @Override
+    public String getCodecs() {
+        return codecs;
+    }
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return id == ((QualityImpl) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+}
