@@ -45,10 +45,10 @@ public class ProgramsFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * This is the page number sent with load-more requests. It grows by one after every successful
-     * load-more.
+     * This is the page number sent with load-more requests. The first load sends no page and gets
+     * page 1, so load-more starts at 2. It grows by one after every successful load-more.
      */
-    private int page = 0;
+    private int page = 2;
     /**
      * This stays true while a load-more request is running, so scrolling cannot start a second one
      * at the same time.
