@@ -5,5 +5,14 @@ package com.valsafen.android.api.player;
  */
 public interface DoneCallback {
 
+    /**
+     * A callback that does nothing, for calls whose completion nobody waits for.
+     */
+    DoneCallback NOOP_DONECALLBACK = new DoneCallback() {
+        @Override
+        public void handleResult() {
+        }
+    };
+
     void handleResult();
 }

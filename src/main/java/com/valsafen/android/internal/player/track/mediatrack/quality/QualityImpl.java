@@ -3,8 +3,7 @@ package com.valsafen.android.internal.player.track.mediatrack.quality;
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
 
 /**
- * Values shared by audio and video qualities. Two qualities are equal when they are of the same
- * class and have the same id, so a quality the player reports again matches the listed one.
+ * Values shared by audio and video qualities. Fields are set only in the constructor.
  */
 public abstract class QualityImpl implements Quality {
 
@@ -38,17 +37,5 @@ public abstract class QualityImpl implements Quality {
     @Override
     public String getName() {
         return name;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (o == null || getClass() != o.getClass()) return false;
-        return id == ((QualityImpl) o).id;
-    }
-
-    @Override
-    public int hashCode() {
-        return id;
     }
 }
