@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelreto.nextv.services.MyFirebaseMessagingService;
+import com.valsafen.android.api.ValsaFenView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,6 +25,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,15 +46,19 @@ import devlight.io.library.ntb.NavigationTabBar;
  * (a view with that text or id name; item:N clicks the Nth list row), type:ID=TEXT, scroll
  * (the list to its end), refresh (pull to refresh), push:TITLE|BODY (a push message), back,
  * wait:MS.
+ * <p>
+ * A screen with the player's view gets the page's part played: the page reports that it is
+ * ready, and the scripts the player sent it are printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PageShadow.class)
 public class Start {
 
-    static String[] args = new String[0];
     private Activity current;
 
     public static void main(String[] argv) {
-        args = argv;
+        // The test runs in Robolectric's own class loader, so the arguments go by a property.
+        System.setProperty("start.args", String.join("\n", argv));
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -62,6 +68,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        String joined = System.getProperty("start.args", "");
+        String[] args = joined.isEmpty() ? new String[0] : joined.split("\n");
         BackendServer.start();
         App.grantInstallPermissions();
         int i = 0;
@@ -100,6 +108,11 @@ public class Start {
             current = next;
             App.settle(2500);
             follow();
+        }
+        ValsaFenView player = App.firstOf(App.root(current), ValsaFenView.class);
+        if (player != null && PageShadow.scripts.isEmpty()) {
+            App.pageReady(player);
+            App.settle(500);
         }
     }
 
@@ -171,6 +184,10 @@ public class Start {
             System.out.println("tabs: " + titles + (pager != null ? " (page " + pager.getCurrentItem() + ")" : ""));
         }
         printTree(root, "  ");
+        for (String script : PageShadow.scripts) {
+            System.out.println("player told: " + App.shorten(script));
+        }
+        PageShadow.scripts.clear();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");

@@ -4,7 +4,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.pelreto.nextv.R;
-import com.pelreto.nextv.view.widget.TextViewCustom;
+import com.valsafen.android.api.ValsaFenView;
+import com.valsafen.android.api.source.SourceDescription;
+import com.valsafen.android.api.source.TypedSource;
+
+import java.util.Collections;
 
 /**
  * Video screen for the https HLS address in the "url" extra. startPlayer is the one place where
@@ -13,6 +17,7 @@ import com.pelreto.nextv.view.widget.TextViewCustom;
 public class PlayerTheoActivity extends BasebackPlayerActivity {
 
     private String url = "";
+    private ValsaFenView valsaFenView;
 
     @Override
     public void initApp() {
@@ -25,10 +30,33 @@ public class PlayerTheoActivity extends BasebackPlayerActivity {
     }
 
     /**
-     * Until the player library's view is wired in here, the frame only shows the address.
+     * The player's view takes the place of the address label in the frame, gets the address as an
+     * HLS source and plays it.
      */
     private void startPlayer(FrameLayout container, String url) {
-        TextViewCustom url_video = container.findViewById(R.id.url_video);
-        url_video.setText(url);
+        container.removeView(container.findViewById(R.id.url_video));
+        valsaFenView = new ValsaFenView(this);
+        container.addView(valsaFenView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        valsaFenView.getPlayer().setSource(new SourceDescription(Collections.singletonList(new TypedSource(url))));
+        valsaFenView.getPlayer().play();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        valsaFenView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        valsaFenView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        valsaFenView.onDestroy();
+        super.onDestroy();
     }
 }
