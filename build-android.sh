@@ -27,7 +27,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$pkgs"
 
-echo "127.0.0.1 login.tvservice.example api.rudo.video" > $T/hosts
+echo "${STUB_ADDRESS:-127.0.0.1} login.tvservice.example api.rudo.video" > $T/hosts
 if [ ! -f $T/stub-truststore.jks ]; then
     keytool -genkeypair -keystore $T/stub-keystore.jks -storepass changeit -keypass changeit \
         -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=login.tvservice.example \

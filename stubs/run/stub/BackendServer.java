@@ -16,7 +16,7 @@
  * Seeded demo user: demo@nextv.example / demo1234 (name "Demo", born 1990-05-14, 500 points,
  * two favourites and one redemption).
  *
- * Listens on 127.0.0.1, port from -Dstub.port (443), key store from -Dstub.keystore
+ * Listens where the JVM's hosts file maps the app's host (127.0.0.1), port from -Dstub.port (443), key store from -Dstub.keystore
  * (target/stub-keystore.jks, password "changeit", made by keytool with alias "stub").
  */
 package stub;
@@ -90,13 +90,15 @@ public final class BackendServer {
     private BackendServer() {
     }
 
+    private static final String HOST = "login.tvservice.example";
+
     /** Starts the server once per JVM; its threads are daemons. */
     public static synchronized void start() {
         if (server != null) return;
         try {
             loadData();
             int port = Integer.getInteger("stub.port", 443);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             s.createContext("/", BackendServer::handle);
             // One worker thread, so the in-memory state needs no locking.
