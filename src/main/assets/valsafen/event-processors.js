@@ -1,6 +1,7 @@
 /* Stand-in for the page's event processors (valsafenEventProcessors.*): each turns an event into
    the plain data that the Java event factories read ("date" as ISO text, the event's own values,
-   tracks and cues with the id of their mirror entry, the same under "liteData"). */
+   its track or cue under "liteData" too and the id of its mirror entry as "jsObjectRefId", the
+   mirror ids of a track's cues as "cueObjectRefIdMappings", active cues under "liteData"). */
 var valsafenEventProcessors = (function () {
     /* Keeps script objects by a number, so the Java side can name them. */
     function MirroringMap() {
@@ -24,32 +25,40 @@ var valsafenEventProcessors = (function () {
     var trackMirroringMap = new MirroringMap();
     var cueMirroringMap = new MirroringMap();
 
-    function plain(object) {
+    /* The plain values of an object; depth levels of its objects and arrays (qualities, cues)
+       are copied the same way. */
+    function plain(object, depth) {
         var data = {};
         for (var key in object) {
             var value = object[key];
             if (value === null || typeof value === 'string' || typeof value === 'number' || typeof value === 'boolean') {
                 data[key] = value;
+            } else if (depth > 0 && typeof value === 'object' && typeof value.length === 'number') {
+                data[key] = Array.prototype.map.call(value, function (item) { return plain(item, depth - 1); });
+            } else if (depth > 0 && typeof value === 'object') {
+                data[key] = plain(value, depth - 1);
             }
         }
         return data;
     }
 
-    function mirrored(object, map) {
-        var data = plain(object);
-        data.jsObjectRefId = map.add(object);
-        return data;
-    }
-
     function stdProcessor(event) {
-        var data = plain(event);
+        var data = plain(event, 1);
         data.date = new Date().toISOString();
         data.liteData = {};
         if (event.track) {
-            data.track = data.liteData.track = mirrored(event.track, trackMirroringMap);
+            data.jsObjectRefId = trackMirroringMap.add(event.track);
+            data.track = data.liteData.track = plain(event.track, 1);
+            data.cueObjectRefIdMappings = Array.prototype.map.call(event.track.cues || [], function (cue) {
+                return {jsObjectRefId: cueMirroringMap.add(cue)};
+            });
         }
         if (event.cue) {
-            data.cue = data.liteData.cue = mirrored(event.cue, cueMirroringMap);
+            data.jsObjectRefId = cueMirroringMap.add(event.cue);
+            data.cue = data.liteData.cue = plain(event.cue, 0);
+        }
+        if (data.activeCues) {
+            data.liteData.activeCues = data.activeCues;
         }
         return data;
     }
