@@ -55,7 +55,7 @@ public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
         try {
             TextTrackCueImpl removedCue = textTrackCueList.remove(i);
             removedCue.reset();
-        } catch (ArrayIndexOutOfBoundsException ignored) {
+        } catch (IndexOutOfBoundsException ignored) {
         }
     }
 
