@@ -49,18 +49,19 @@ public class SSLContext {
         this.socketFactory = (SSLSocketFactory) SSLSocketFactory.getDefault();
         this.persistentKeyStoreFile = createKeyStoreFile();
         this.persistentKeyStoreTypeFile = createKeyStoreTypeFile();
-        loadPersistedKeyStore();
 
         try {
             x509TrustManager = new CustomTrustManager();
         } catch (NoSuchAlgorithmException | KeyStoreException e) {
             Log.d(TAG, "Failed to initialise SSLContext");
         }
+        loadPersistedKeyStore();
     }
 
     /**
      * The type name is read before the store bytes because KeyStore.getInstance needs it first.
-     * The null password loads the store without an integrity check.
+     * It is loaded with the empty password it was stored with; a null one would leave out the
+     * certificates of a PKCS12 store.
      */
     private void loadPersistedKeyStore() {
         // Only load a persisted keystore if one of its files exists
@@ -73,7 +74,7 @@ public class SSLContext {
                 // must change together.
                 KeyStore newKeyStore = KeyStore.getInstance(typeInput.readUTF());
                 storeInput = new FileInputStream(persistentKeyStoreFile);
-                newKeyStore.load(storeInput, null);
+                newKeyStore.load(storeInput, new char[0]);
 
                 // Add previously added certificates to x509TrustManager
                 initFromKeyStore(newKeyStore);
@@ -146,15 +147,15 @@ public class SSLContext {
     }
 
     /**
-     * The store file is written before the type file, with the same null password used when
-     * loading.
+     * The store file is written before the type file, with the same empty password used when
+     * loading (a JKS store takes no null password).
      */
     private void persistKeyStore(KeyStore keyStore) {
         OutputStream storeOutputStream = null;
         ObjectOutputStream typeOutputStream = null;
         try {
             storeOutputStream = new FileOutputStream(persistentKeyStoreFile);
-            keyStore.store(storeOutputStream, null);
+            keyStore.store(storeOutputStream, new char[0]);
 
             typeOutputStream = new ObjectOutputStream(new FileOutputStream(persistentKeyStoreTypeFile));
             typeOutputStream.writeUTF(keyStore.getType());
