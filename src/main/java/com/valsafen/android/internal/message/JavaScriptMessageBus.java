@@ -27,9 +27,9 @@ public class JavaScriptMessageBus {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // Iterates the live list, so adding or removing a listener for this type inside
-                // handleMessage throws ConcurrentModificationException.
-                for (MessageListener handler : getMessageListenersForType(type)) {
+                // Iterates a copy, so a listener may add or remove listeners for this type inside
+                // handleMessage; the change applies from the next message.
+                for (MessageListener handler : new ArrayList<>(getMessageListenersForType(type))) {
                     handler.handleMessage(message);
                 }
             }
