@@ -5,7 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,18 +45,20 @@ import devlight.io.library.ntb.NavigationTabBar;
  * the app (the splash, then Home). An activity is a class name under com.pelreto.nextv or a full
  * name; key=value pairs are its string extras (key:int=N for an int extra). Actions, run in
  * order, each followed by the screen it leads to: tab:N, menu:ID (a drawer item id), click:TEXT
- * (a view with that text or id name; item:N clicks the Nth list row), type:ID=TEXT, scroll
- * (the list to its end), refresh (pull to refresh), push:TITLE|BODY (a push message), back,
- * wait:MS.
+ * (a view with that text or id name, in a shown dialog first; item:N clicks the Nth list row),
+ * type:ID=TEXT, scroll (the list to its end), refresh (pull to refresh), push:TITLE|BODY (a push
+ * message), back, wait:MS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    static String[] args = new String[0];
     private Activity current;
+    private int toasts;
 
     public static void main(String[] argv) {
-        args = argv;
+        // The test runs in Robolectric's own class loader, where this class's statics start
+        // afresh, so the arguments go through a system property.
+        System.setProperty("stub.start", String.join("\n", argv));
         Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -64,6 +70,8 @@ public class Start {
     public void run() throws Exception {
         BackendServer.start();
         App.grantInstallPermissions();
+        String joined = System.getProperty("stub.start", "");
+        String[] args = joined.isEmpty() ? new String[0] : joined.split("\n");
         int i = 0;
         Intent intent;
         if (args.length > 0 && !args[0].contains("=") && !isAction(args[0])) {
@@ -110,14 +118,17 @@ public class Start {
         switch (verb) {
             case "tab":
                 ViewPager pager = App.firstOf(root, ViewPager.class);
-                pager.setCurrentItem(Integer.parseInt(arg));
+                pager.setCurrentItem(Integer.parseInt(arg), false);
                 break;
             case "menu":
+                // The user opens the drawer first: a closed drawer's views are not shown.
+                App.firstOf(root, DrawerLayout.class).openDrawer(Gravity.START, false);
+                App.settle(100);
                 NavigationView nav = App.firstOf(root, NavigationView.class);
                 nav.getMenu().performIdentifierAction(App.id(arg), 0);
                 break;
             case "click":
-                App.click(root, arg);
+                App.tap(current, arg);
                 break;
             case "item":
                 RecyclerView list = App.firstOf(root, RecyclerView.class);
@@ -171,6 +182,10 @@ public class Start {
             System.out.println("tabs: " + titles + (pager != null ? " (page " + pager.getCurrentItem() + ")" : ""));
         }
         printTree(root, "  ");
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
@@ -179,7 +194,7 @@ public class Start {
     }
 
     private void printTree(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!App.shown(view)) {
             return;
         }
         String idName = view.getId() > 0 ? App.idName(view.getId()) : null;
@@ -194,7 +209,13 @@ public class Start {
             String html = Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null
                     ? Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data : null;
             System.out.println(indent + "web " + (idName != null ? idName : "") + ": "
-                    + (url != null ? url : "") + (html != null ? " html=" + App.shorten(html) : ""));
+                    + (url != null ? url : "") + (html != null ? " text="
+                    + App.shorten(html.replaceAll("(?s)<head>.*</head>|<[^>]*>", " ")) : ""));
+        } else if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+            System.out.println(indent + "refreshing " + (idName != null ? idName : ""));
+        } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            System.out.println(indent + "pager " + (idName != null ? idName : "") + ": "
+                    + ((ViewPager) view).getAdapter().getCount() + " pages");
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             System.out.println(indent + "list " + (idName != null ? idName : "") + ": "
                     + ((RecyclerView) view).getAdapter().getItemCount() + " items");
