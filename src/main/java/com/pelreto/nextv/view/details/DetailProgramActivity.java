@@ -29,8 +29,8 @@ public class DetailProgramActivity extends AppCompatActivity {
             id = getIntent().getStringExtra("id_news") != null ? getIntent().getStringExtra("id_news") : "";
             imagen = getIntent().getStringExtra("image_news") != null ? getIntent().getStringExtra("image_news") : "";
             descripcion = getIntent().getStringExtra("descripcion_news") != null ? getIntent().getStringExtra("descripcion_news") : "";
-            // When "video_pelicula" is absent, the description text is passed in the video slot
-            // instead of an empty string.
+            // When "video_pelicula" is absent, video holds the description text instead of an
+            // empty string.
             video = getIntent().getStringExtra("video_pelicula") != null ? getIntent().getStringExtra("video_pelicula") : descripcion;
             video_short = getIntent().getStringExtra("url_video") != null ? getIntent().getStringExtra("url_video") : "";
             // A missing "asociado" extra yields 0.
@@ -39,6 +39,6 @@ public class DetailProgramActivity extends AppCompatActivity {
 
         // This runs on every creation, including after a configuration change. The fragment is
         // therefore rebuilt from the intent extras each time.
-        getSupportFragmentManager().beginTransaction().replace(R.id.wrapper, DetailProgramFragment.newInstance(title, id, imagen, video, video_short, asociado)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wrapper, DetailProgramFragment.newInstance(title, id, imagen, descripcion, video_short, asociado)).commit();
     }
 }

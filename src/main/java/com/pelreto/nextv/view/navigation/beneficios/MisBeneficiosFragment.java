@@ -103,6 +103,7 @@ public class MisBeneficiosFragment extends Fragment {
                 }
                 // The spinner is hidden on every loaded outcome: filled, empty or null.
                 progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -111,6 +112,7 @@ public class MisBeneficiosFragment extends Fragment {
                 // A failed load shows the no-content panel.
                 wrapper_no_content.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         }, UserPreference.getTokenUser(activity));
     }

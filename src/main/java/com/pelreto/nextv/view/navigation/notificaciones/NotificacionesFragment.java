@@ -44,6 +44,7 @@ public class NotificacionesFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notificaciones, container, false);
+        activity = getActivity();
         // A single column makes the grid lay items out like a vertical list. A larger value splits
         // the same items into that many columns.
         int numberOfColumns = 1;

@@ -68,8 +68,7 @@ public class ProgramaActivity extends BasebackActivity {
         }
 
         /**
-         * The page shows its image from url, so the program's image goes in both url and
-         * url_image.
+         * A program carries no url of its own, so url stays empty; its image goes in url_image.
          */
         @Override
         public Fragment getItem(int position) {
@@ -77,7 +76,7 @@ public class ProgramaActivity extends BasebackActivity {
             String image = "";
             if (programa.getImagen() != null && !programa.getImagen().isEmpty() && programa.getImagen().get(0).getNormal() != null)
                 image = programa.getImagen().get(0).getNormal();
-            return ProgramaPageFragment.newInstance(programa.getId(), programa.getTitulo(), image, programa.getExtracto(), image);
+            return ProgramaPageFragment.newInstance(programa.getId(), programa.getTitulo(), "", programa.getExtracto(), image);
         }
     }
 }

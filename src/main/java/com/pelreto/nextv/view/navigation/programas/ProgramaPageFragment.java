@@ -92,11 +92,11 @@ public class ProgramaPageFragment extends Fragment {
         if (this.descripcion != null)
             descripcion.setText(this.descripcion);
 
-        // The image comes from url, not url_image. url must be non-null here, and an empty string
-        // leaves the ImageView untouched.
-        if (!url.isEmpty())
+        // The image comes from url_image. It must be non-null here, and an empty string leaves the
+        // ImageView untouched.
+        if (!url_image.isEmpty())
             Picasso.with(context)
-                    .load(url)
+                    .load(url_image)
                     .into(imagen);
 
         wrapper.setOnClickListener(new View.OnClickListener() {
