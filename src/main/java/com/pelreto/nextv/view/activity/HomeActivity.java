@@ -77,10 +77,10 @@ public class HomeActivity extends BaseActivity implements Toaster.DialogCallback
                         setTitle("En Vivo");
                         break;
                     case 1:
-                        setTitle("Secciones");
+                        setTitle("Programas");
                         break;
                     case 2:
-                        setTitle("Programas");
+                        setTitle("Secciones");
                         break;
                     case 3:
                         setTitle("Playlist");

@@ -131,8 +131,8 @@ public class ProgramsFragment extends Fragment {
     }
 
     /**
-     * Sends an empty page value. On success it replaces list_data and the adapter, but page is
-     * left as it is.
+     * Sends an empty page value. On success it replaces list_data and the adapter, and load-more
+     * starts again at page 2.
      */
     public void loadData() {
         new ServiceManager(activity).getProgramas(
@@ -143,6 +143,7 @@ public class ProgramsFragment extends Fragment {
                         // On a null or empty result the current list and adapter are kept.
                         if (data != null && !data.isEmpty()) {
                             list_data = data;
+                            page = 2;
                             adapter_home = new ProgramasAdapter(list_data, activity, new OnItemClickListenerPrograma() {
                                 @Override
                                 public void onClick(RecyclerView.ViewHolder viewHolder, Programa item) {
