@@ -1,3 +1,5 @@
+// Run driver, not part of the app: a Robolectric shadow standing in for the web view's script
+// engine, for the start command and the tests.
 package stub;
 
 import android.webkit.ValueCallback;

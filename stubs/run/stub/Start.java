@@ -1,3 +1,5 @@
+// Run driver, not part of the app: the start command's main, which stands in for the device and its
+// launcher and runs the app under Robolectric.
 package stub;
 
 import android.app.Activity;

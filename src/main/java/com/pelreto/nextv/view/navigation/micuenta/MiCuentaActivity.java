@@ -31,8 +31,9 @@ import java.util.Calendar;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Drawer screen: the stored profile (photo, name, mail, points, birth date). A new photo, from
- * the camera or the gallery, and the birth date are sent with ServiceManager.actualizar_perfil.
+ * Drawer screen: the stored profile (photo, name, mail, points, birth date), refreshed from the
+ * server when the screen opens. A new photo, from the camera or the gallery, and the birth date
+ * are sent with ServiceManager.actualizar_perfil.
  */
 public class MiCuentaActivity extends BasebackActivity {
 
@@ -53,17 +54,19 @@ public class MiCuentaActivity extends BasebackActivity {
         getLayoutInflater().inflate(R.layout.activity_mi_cuenta, (ViewGroup) findViewById(R.id.wrapper), true);
 
         avatar = findViewById(R.id.avatar_user);
-        TextViewCustom name = findViewById(R.id.name_user);
-        TextViewCustom email = findViewById(R.id.email_user);
-        TextViewCustom puntos = findViewById(R.id.puntos_user);
         box_date = findViewById(R.id.box_date);
         progressBar = findViewById(R.id.progress);
+        showProfile();
 
-        name.setText(shown(UserPreference.getName(this)));
-        email.setText(shown(UserPreference.getMail(this)));
-        puntos.setText(UserPreference.getPuntaje(this) + " puntos");
-        box_date.setText(shown(UserPreference.getFechaCumple(this)));
-        loadAvatar();
+        // The stored profile dates from the login; the server's is shown once it answers, and an
+        // error leaves the stored one on screen.
+        new ServiceManager(this).verificar_sesion(new ServiceManager.ServiceManagerHandler<String>() {
+            @Override
+            public void loaded(String s) {
+                super.loaded(s);
+                showProfile();
+            }
+        }, UserPreference.getTokenUser(this));
 
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,6 +86,14 @@ public class MiCuentaActivity extends BasebackActivity {
                 guardar();
             }
         });
+    }
+
+    private void showProfile() {
+        ((TextViewCustom) findViewById(R.id.name_user)).setText(shown(UserPreference.getName(this)));
+        ((TextViewCustom) findViewById(R.id.email_user)).setText(shown(UserPreference.getMail(this)));
+        ((TextViewCustom) findViewById(R.id.puntos_user)).setText(UserPreference.getPuntaje(this) + " puntos");
+        box_date.setText(shown(UserPreference.getFechaCumple(this)));
+        loadAvatar();
     }
 
     /**

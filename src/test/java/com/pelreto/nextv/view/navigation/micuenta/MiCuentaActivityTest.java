@@ -22,7 +22,19 @@ public class MiCuentaActivityTest {
 
     @Test
     public void accountShowsProfileAndSendsPhotoAndBirthDate() throws Exception {
-        Activity account = menu(login(DEMO_MAIL, DEMO_PASS), R.id.navigation_mi_cuenta);
+        Activity home = login(DEMO_MAIL, DEMO_PASS);
+        // A redemption after the login: Mi cuenta shows the server's points, not the stored ones.
+        int points = UserPreference.getPuntaje(home);
+        String[] redeemed = new String[1];
+        new ServiceManager(home).canjear(new ServiceManager.ServiceManagerHandler<String>() {
+            @Override
+            public void loaded(String ok) {
+                redeemed[0] = ok;
+            }
+        }, UserPreference.getTokenUser(home), "301");
+        until(() -> "ok".equals(redeemed[0]));
+        Activity account = menu(home, R.id.navigation_mi_cuenta);
+        until(() -> ((points - 100) + " puntos").equals(text(account, R.id.puntos_user)));
         assertEquals("Demo", text(account, R.id.name_user));
         assertEquals(DEMO_MAIL, text(account, R.id.email_user));
         assertEquals(UserPreference.getFechaCumple(account), text(account, R.id.box_date));
