@@ -590,8 +590,9 @@ public final class BackendServer {
         return item;
     }
 
-    /** The app's image list: one entry with the same URL in every size. */
+    /** The app's image list: one entry with the same URL in every size, none without a URL. */
     private static JsonArray images(String url) {
+        if (url == null) return new JsonArray();
         JsonObject sizes = new JsonObject();
         sizes.addProperty("small", url);
         sizes.addProperty("medium", url);

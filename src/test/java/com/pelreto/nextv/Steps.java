@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelreto.nextv.view.activity.HomeActivity;
@@ -107,6 +108,32 @@ public final class Steps {
         Activity home = next(login);
         assertTrue(home instanceof HomeActivity);
         return home;
+    }
+
+    /** The list that holds the view. */
+    public static RecyclerView listOf(View view) {
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return (RecyclerView) view;
+    }
+
+    /**
+     * Binds rows that show a picture, as recycled rows do, to the list's items until one shows
+     * the title: whether that row still shows a picture.
+     */
+    public static boolean recycledRowShowsPicture(RecyclerView list, String title) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            ImageView image = row.itemView.findViewById(R.id.image);
+            image.setImageResource(R.drawable.logo_net_rounded);
+            adapter.bindViewHolder(row, i);
+            if (App.findView(row.itemView, title) != null) {
+                return image.getDrawable() != null;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     /** The text shown in a view. */

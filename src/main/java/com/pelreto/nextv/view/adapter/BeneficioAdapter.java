@@ -49,6 +49,9 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.View
         try {
             holder.nombre.setText(dataModel.getTitulo());
             holder.content_text.setText(dataModel.getExtracto());
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             if (dataModel.getImagen() != null) {
                 if (dataModel.getImagen() != null) {
                     if (!dataModel.getImagen().isEmpty()) {

@@ -75,6 +75,9 @@ public class CategoryNewsAdapter extends RecyclerView.Adapter<CategoryNewsAdapte
             } else {
                 holder.descripcion.setVisibility(View.GONE);
             }
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             if (dataModel.getImagenes() != null) {
                 if (!dataModel.getImagenes().isEmpty()) {
                     if (!((Images) dataModel.getImagenes().get(0)).getMedium().isEmpty()) {

@@ -85,6 +85,9 @@ public class MisBeneficiosAdapter extends RecyclerView.Adapter<MisBeneficiosAdap
         try {
             holder.nombre.setText(item.getTitulo());
             holder.content_text.setText(item.getExtracto());
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             if (item.getImages() != null) {
                 // Picasso is asked for a load only when the first image has a non-empty medium
                 // URL; a null URL throws and lands in the handler below.

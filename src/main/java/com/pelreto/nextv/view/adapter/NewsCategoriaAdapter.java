@@ -84,6 +84,8 @@ public class NewsCategoriaAdapter extends RecyclerView.Adapter<NewsCategoriaAdap
                 }
             });
 
+            // A recycled row of a category without notes drops the adapter of its last one.
+            holder.recyclerView.setAdapter(null);
             if (itemCategoria.getNotas() != null) {
                 // A new inner adapter is built on every bind, with a tap handler that opens the
                 // note in DetailNewsActivity under this category's title.
@@ -94,9 +96,10 @@ public class NewsCategoriaAdapter extends RecyclerView.Adapter<NewsCategoriaAdap
                         goDetailNews.putExtra("title_news", item.getTitle());
                         // The detail screen gets true only when rudo is exactly 1.
                         goDetailNews.putExtra("rudo", item.getRudo() == 1 ? true : false);
-                        // Requires the note to have at least one image; this runs at tap time,
+                        // The image goes only when the note has one; this runs at tap time,
                         // outside the bind's try block.
-                        goDetailNews.putExtra("image_news", item.getImagenes().get(0).getMedium());
+                        if (item.getImagenes() != null && !item.getImagenes().isEmpty())
+                            goDetailNews.putExtra("image_news", item.getImagenes().get(0).getMedium());
                         goDetailNews.putExtra("id_news", item.getId());
                         goDetailNews.putExtra("categoria_title", itemCategoria.getNombre_categoria());
                         context.startActivity(goDetailNews);

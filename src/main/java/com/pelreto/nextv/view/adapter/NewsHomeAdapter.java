@@ -83,6 +83,8 @@ public class NewsHomeAdapter extends RecyclerView.Adapter<NewsHomeAdapter.ViewHo
                 }
             });
 
+            // A recycled row of a section without notes drops the adapter of its last one.
+            holder.recyclerView.setAdapter(null);
             if (item.getNotas() != null) {
                 // Each bind builds a fresh inner adapter; a tapped note opens DetailNewsActivity
                 // with this section's name as the category title.
@@ -93,9 +95,10 @@ public class NewsHomeAdapter extends RecyclerView.Adapter<NewsHomeAdapter.ViewHo
                         goDetailNews.putExtra("title_news", a_item.getTitle());
                         // rudo is sent as true only when the note's value is exactly 1.
                         goDetailNews.putExtra("rudo", a_item.getRudo() == 1 ? true : false);
-                        // The note must have at least one image; this line runs on tap, outside
-                        // the bind's try block, so a failure here is not caught there.
-                        goDetailNews.putExtra("image_news", a_item.getImagenes().get(0).getMedium());
+                        // The image goes only when the note has one; this line runs on tap,
+                        // outside the bind's try block, so a failure here is not caught there.
+                        if (a_item.getImagenes() != null && !a_item.getImagenes().isEmpty())
+                            goDetailNews.putExtra("image_news", a_item.getImagenes().get(0).getMedium());
                         goDetailNews.putExtra("id_news", a_item.getId());
                         goDetailNews.putExtra("categoria_title", item.getNombre());
                         context.startActivity(goDetailNews);

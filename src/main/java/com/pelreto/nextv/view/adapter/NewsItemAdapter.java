@@ -93,6 +93,9 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
             // Concatenation shows a null title as the text "null" instead of throwing.
             holder.nombre.setText("" + item.getTitle());
 
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             // Load the images into the ImageView using the Picasso library.
             if (item.getImagenes() != null && !item.getImagenes().isEmpty() && !item.getImagenes().get(0).getMedium().isEmpty()) {
                 // Picasso is asked only when the first image has a non-empty medium URL; a null

@@ -62,8 +62,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
                 holder.descripcion.setVisibility(View.GONE);
             }
 
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             // The image is loaded only when the list exists, has an entry, and the first entry's
-            // small URL is non-empty. Otherwise the view is left as it was.
+            // small URL is non-empty. Otherwise the view stays empty.
             if (userPost.getImages() != null){
                 if (!userPost.getImages().isEmpty()){
                     if (!userPost.getImages().get(0).getSmall().isEmpty()){

@@ -50,6 +50,9 @@ public class ProgramasAdapter extends RecyclerView.Adapter<ProgramasAdapter.View
         Programa programa = valores.get(position);
         try {
             holder.nombre.setText(programa.getTitulo());
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             // Each check guards the next step. Picasso is called only with a non-empty medium URL
             // from the first image.
             if (programa.getImagen() != null){

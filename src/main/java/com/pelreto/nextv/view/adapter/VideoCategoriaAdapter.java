@@ -58,6 +58,8 @@ public class VideoCategoriaAdapter extends RecyclerView.Adapter<VideoCategoriaAd
              * Recyclerview de items de video
              */
 
+            // A recycled row of a category without programs drops the adapter of its last one.
+            holder.recyclerView.setAdapter(null);
             if (categoria.getProgramaList() != null){
                 // A new inner adapter and layout manager are built on every bind. Rebinding a row
                 // therefore resets its horizontal list.
@@ -89,7 +91,9 @@ public class VideoCategoriaAdapter extends RecyclerView.Adapter<VideoCategoriaAd
             }
 
             // Row 0 has its title hidden and a transparent background. Row 1 gets
-            // colorPrimaryAlpha. Every other row is transparent.
+            // colorPrimaryAlpha. Every other row is transparent and shows its title, also when
+            // recycled from row 0.
+            holder.nombre.setVisibility(View.VISIBLE);
             if (position == 0){
                 holder.nombre.setVisibility(View.GONE);
                 holder.wrapper_back.setBackgroundColor(context.getResources().getColor(R.color.transparent));

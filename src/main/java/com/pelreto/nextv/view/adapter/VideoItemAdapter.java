@@ -64,6 +64,9 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
             // The empty-string concatenation makes a null title appear as the text "null" instead
             // of an empty view.
             holder.nombre.setText("" + programa.getTitulo());
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             // The small URL of the first image is loaded only if the list is non-null and
             // non-empty and the URL is non-empty.
             if (programa.getImagen() != null){

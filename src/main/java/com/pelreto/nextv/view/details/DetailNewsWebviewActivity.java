@@ -178,7 +178,7 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
 
             @Override
             public View getVideoLoadingProgressView(){
-                return contentViewLayout;
+                return new ProgressBar(DetailNewsWebviewActivity.this);
             }
         });
 
@@ -396,13 +396,13 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
                             adapter = new NewsRelacionadosAdapter(data.getRelacionados(), DetailNewsWebviewActivity.this, new OnItemClickListenerNews(){
                                 @Override
                                 public void onClick(RecyclerView.ViewHolder viewHolder, NewsModel data) {
-                                    // Opens DetailNewsActivity rather than this activity. It needs
-                                    // each related item to have at least one image, because the
-                                    // first image's medium size is passed. The current category
-                                    // title is reused.
+                                    // Opens DetailNewsActivity rather than this activity. The
+                                    // first image's medium size is passed when the related item
+                                    // has an image. The current category title is reused.
                                     Intent intent = new Intent(DetailNewsWebviewActivity.this,DetailNewsActivity.class);
                                     intent.putExtra("title_news", data.getTitle());
-                                    intent.putExtra("image_news", data.getImagenes().get(0).getMedium());
+                                    if (data.getImagenes() != null && !data.getImagenes().isEmpty())
+                                        intent.putExtra("image_news", data.getImagenes().get(0).getMedium());
                                     intent.putExtra("id_news", data.getId());
                                     intent.putExtra("categoria_title", categoria_title);
                                     startActivity(intent);

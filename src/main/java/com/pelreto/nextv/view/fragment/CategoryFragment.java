@@ -117,6 +117,8 @@ public class CategoryFragment extends Fragment{
         recyclerview_home.setLayoutManager(linearLayoutManager);
 
         isLoading = false;
+        // A view made again starts over from the first page.
+        page = 1;
 
         TextViewCustom title = view.findViewById(R.id.title);
 
@@ -155,9 +157,9 @@ public class CategoryFragment extends Fragment{
                         public void onClick(RecyclerView.ViewHolder holder, NewsModel model) {
                             Intent intent = new Intent(activity, DetailNewsActivity.class);
                             intent.putExtra("title_news", model.getTitle());
-                            // Requires the model to have at least one image; get(0) on an empty
-                            // list throws.
-                            intent.putExtra("image_news", model.getImagenes().get(0).getMedium());
+                            // The image goes only when the model has one.
+                            if (model.getImagenes() != null && !model.getImagenes().isEmpty())
+                                intent.putExtra("image_news", model.getImagenes().get(0).getMedium());
                             intent.putExtra("id_news", model.getId());
                             intent.putExtra("categoria_title", name);
                             activity.startActivity(intent);

@@ -370,8 +370,9 @@ public class DetailNewsFragment extends Fragment{
                                     Intent intent = new Intent(activity, DetailNewsActivity.class);
                                     intent.putExtra("title_news", model.getTitle());
                                     // Takes the "normal" size, where the category list passes
-                                    // "medium". This also requires at least one image.
-                                    intent.putExtra("image_news", model.getImagenes().get(0).getNormal());
+                                    // "medium", and only when the note has an image.
+                                    if (model.getImagenes() != null && !model.getImagenes().isEmpty())
+                                        intent.putExtra("image_news", model.getImagenes().get(0).getNormal());
                                     intent.putExtra("id_news", model.getId());
                                     intent.putExtra("categoria_title", categoria_title);
                                     activity.startActivity(intent);

@@ -293,8 +293,9 @@ public class DetailNewsWebviewFragment extends Fragment {
 
                   Intent i = new Intent(activity, DetailNewsActivity.class);
                   i.putExtra("title_news", item.getTitle());
-                  // Expects every related item to carry at least one image.
-                  i.putExtra("image_news", item.getImagenes().get(0).getNormal());
+                  // The image goes only when the related item has one.
+                  if (item.getImagenes() != null && !item.getImagenes().isEmpty())
+                    i.putExtra("image_news", item.getImagenes().get(0).getNormal());
                   i.putExtra("id_news", item.getId());
                   i.putExtra("categoria_title", categoria_title);
                   activity.startActivity(i);

@@ -68,7 +68,9 @@ public class CategoriaProgramAdapter extends RecyclerView.Adapter<CategoriaProgr
                 }
             });
 
-            // Only categories with a non-null note list get an inner adapter and layout manager.
+            // Only categories with a non-null note list get an inner adapter and layout manager;
+            // a recycled row of one without drops the adapter of its last category.
+            holder.recyclerView.setAdapter(null);
             if (item.getNotas() != null) {
                 NewsItemAdapter newsAdapter = new NewsItemAdapter(item.getNotas(), context, new OnItemClickListenerNews() {
                     @Override
@@ -77,7 +79,8 @@ public class CategoriaProgramAdapter extends RecyclerView.Adapter<CategoriaProgr
                         intent.putExtra("title_news", news.getTitle());
                         // Sent as a boolean that is true only when rudo equals 1.
                         intent.putExtra("rudo", news.getRudo() == 1);
-                        intent.putExtra("image_news", news.getImagenes().get(0).getMedium());
+                        if (news.getImagenes() != null && !news.getImagenes().isEmpty())
+                            intent.putExtra("image_news", news.getImagenes().get(0).getMedium());
                         intent.putExtra("id_news", news.getId());
                         // The detail screen also receives the enclosing category's name, not just
                         // the note's own fields.

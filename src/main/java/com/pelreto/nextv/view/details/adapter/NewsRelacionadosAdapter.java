@@ -47,6 +47,9 @@ public class NewsRelacionadosAdapter extends RecyclerView.Adapter<NewsRelacionad
             holder.nombre.setText("#" + item.getTitle());
             holder.descripcion.setText(item.getExtracto());
 
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             // Picasso is only called when there is at least one image and the first one has a
             // medium URL.
             if (item.getImagenes() != null && !item.getImagenes().isEmpty()) {

@@ -46,6 +46,9 @@ public class ProgramRelacionadosAdapter extends RecyclerView.Adapter<ProgramRela
             // The title gets a hash prefix, e.g. "Noticiero" becomes "#Noticiero".
             holder.nombre.setText("#" + item.getTitulo());
 
+            // A recycled row first drops the picture, or the pending load, of its last item.
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
             // An image is loaded only when the list has at least one entry and the first entry's
             // small URL is non-empty.
             if (item.getImagen() != null && !item.getImagen().isEmpty()) {

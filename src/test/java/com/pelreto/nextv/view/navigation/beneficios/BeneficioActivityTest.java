@@ -40,6 +40,7 @@ public class BeneficioActivityTest {
     @Test
     public void redeemAProductThenSeeItInMyRedemptions() throws Exception {
         Activity screen = benefits(DEMO_MAIL, DEMO_PASS);
+        assertFalse(recycledRowShowsPicture(list(screen), "Audífonos inalámbricos"));
         tab(screen, R.id.pager_beneficios, 1);
         until(() -> rows(screen) > 0);
         int before = rows(screen);
