@@ -22,7 +22,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.getData() != null) {
+        if (remoteMessage.getData() != null && !remoteMessage.getData().isEmpty()) {
             // Al traer información msg, es una notificación en intención o foreground
             Log.e("Notification", "PRIMER PLANO .I.");
             Intent intent1 = new Intent(INTENT_FILTER);

@@ -608,18 +608,22 @@ public class UserPreference {
         }
     }
 
+    /**
+     * The password stays in memory only: it is never written to the preferences, and one stored
+     * there before is removed.
+     */
     public static void setPass(Activity activity, String val) {
         UserPreference.pass = val;
         SharedPreferences preference = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editPref = preference.edit();
-        editPref.putString(PASS, val);
+        editPref.remove(PASS);
         editPref.apply();
     }
 
     public static String getPass(Activity activity) {
         try {
             SharedPreferences preference = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
-            pass = preference.getString(PASS, "-1");
+            pass = preference.getString(PASS, pass != null ? pass : "-1");
             return pass;
         } catch (Exception e) {
             e.printStackTrace();

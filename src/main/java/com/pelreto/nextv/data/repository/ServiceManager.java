@@ -60,14 +60,20 @@ public class ServiceManager {
     private Gson gson;
 
     /**
-     * Each instance creates its own Volley queue with its own worker threads, so build one per
-     * screen rather than one per request.
+     * The one Volley queue of the app, with its worker threads, made on first use from the
+     * application context.
+     */
+    private static RequestQueue appQueue;
+
+    /**
+     * Each instance shares the app's Volley queue, so one may be built per screen or per request.
      */
     public ServiceManager(Activity activity){
         this.activity = activity;
         this.gson = new Gson();
         this.aq = new AQuery(activity);
-        this.queue = Volley.newRequestQueue(activity);
+        if (appQueue == null) appQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        this.queue = appQueue;
     }
 
     /**

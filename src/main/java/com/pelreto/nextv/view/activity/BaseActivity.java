@@ -185,13 +185,15 @@ public abstract class BaseActivity extends AppCompatActivity{
             case R.id.navigation_cerrar_sesion:
                 Toast.makeText(this, "Cerrando sesi\u00f3n...", Toast.LENGTH_SHORT).show();
                 ServiceManager serviceManager = new ServiceManager(BaseActivity.this);
-                // Success and error do the same thing: go to login and clear both stored tokens.
-                // The user is signed out locally even if the server request fails.
+                // Success and error do the same thing: go to login in place of the signed-in
+                // screens and clear both stored tokens. The user is signed out locally even if the
+                // server request fails.
                 serviceManager.cerrar_session(new ServiceManager.ServiceManagerHandler<String>(){
                             @Override
                             public void loaded(String result) {
                                 super.loaded(result);
                                 Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.move_left_in_activity, R.anim.move_right_out_activity);
                                 UserPreference.setAccessToken(BaseActivity.this, "");
@@ -201,6 +203,7 @@ public abstract class BaseActivity extends AppCompatActivity{
                             public void error(String error) {
                                 super.error(error);
                                 Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.move_left_in_activity, R.anim.move_right_out_activity);
                                 UserPreference.setAccessToken(BaseActivity.this, "");

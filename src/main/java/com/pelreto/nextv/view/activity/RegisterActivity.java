@@ -82,11 +82,12 @@ public class RegisterActivity extends AppCompatActivity {
 
         progress = findViewById(R.id.progress);
 
-        // The picker dialog is built fresh on each focus change, using today's date as the
-        // default.
+        // The picker dialog is built fresh each time the field gains focus, using today's date as
+        // the default.
         box_date.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) return;
                 // Use the current date as the default date in the picker
                 final Calendar c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);

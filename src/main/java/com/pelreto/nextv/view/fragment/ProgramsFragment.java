@@ -159,9 +159,8 @@ public class ProgramsFragment extends Fragment {
                                 }
                             });
                             recyclerview_home.setAdapter(adapter_home);
-
-                            progressBar.setVisibility(View.GONE);
                         }
+                        progressBar.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                     }
 

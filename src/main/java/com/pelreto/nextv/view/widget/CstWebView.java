@@ -37,6 +37,13 @@ public class CstWebView extends WebView {
         setWebChromeClient(new WebChromeClient());
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Kept for onTouchEvent(int, int), which replays its times and action at another point.
+        lastEvent = MotionEvent.obtain(event);
+        return super.onTouchEvent(event);
+    }
+
     public void onTouchEvent( int x, int y ){
         super.onTouchEvent(MotionEvent.obtain(lastEvent.getDownTime(), lastEvent.getEventTime(), lastEvent.getAction() , x, y, lastEvent.getMetaState()));
     }

@@ -1,11 +1,15 @@
 package com.pelreto.nextv.view.activity;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelreto.nextv.R;
 import com.pelreto.nextv.services.MyFirebaseMessagingService;
@@ -28,6 +32,7 @@ import stub.App;
 
 import static com.pelreto.nextv.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +61,7 @@ public class HomeActivityTest {
         tab(home, R.id.viewpager, 1);
         // Page 1 fills the grid, so page 2 follows at once; scrolling brings the last one.
         until(() -> rows(home) == 6);
+        assertFalse(recycledRowShowsPicture(list(home), "Conectados"));
         scroll(home);
         until(() -> rows(home) == 7);
 
@@ -84,12 +90,18 @@ public class HomeActivityTest {
 
     @Test
     public void pushMessageShowsDialogOnHome() throws Exception {
-        open(HomeActivity.class);
+        Activity home = open(HomeActivity.class);
         Map<String, String> data = new HashMap<>();
         data.put("title", "Hola");
         data.put("body", "Nuevo capítulo");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data, null, null));
         until(() -> dialogShows("Hola") && dialogShows("Nuevo capítulo"));
+
+        // A message with a notification part and no data is shown as a notification.
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage(new HashMap<>(), "Aviso", "Solo notificación"));
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Aviso", Shadows.shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -107,5 +119,7 @@ public class HomeActivityTest {
             screen.onBackPressed();
             assertEquals(home, App.follow(screen));
         }
+        // Every screen's requests share the app's one Volley queue and its four network threads.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
     }
 }

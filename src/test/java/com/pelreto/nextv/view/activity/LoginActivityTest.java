@@ -13,7 +13,6 @@ import stub.App;
 
 import static com.pelreto.nextv.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +48,8 @@ public class LoginActivityTest {
         Activity login = menu(home, R.id.navigation_cerrar_sesion);
         assertTrue(login instanceof LoginActivity);
         assertEquals("", UserPreference.getTokenUser(home));
+        // Back from login does not return to the signed-in screen.
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -57,6 +58,6 @@ public class LoginActivityTest {
         UserPreference.setTokenUser(home, "sesion-vencida");
         assertTrue(menu(home, R.id.navigation_cerrar_sesion) instanceof LoginActivity);
         assertEquals("", UserPreference.getTokenUser(home));
-        assertFalse(home.isFinishing());
+        assertTrue(home.isFinishing());
     }
 }

@@ -1,6 +1,9 @@
 package com.pelreto.nextv.view.activity;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.view.View;
 
 import com.pelreto.nextv.R;
 import com.pelreto.nextv.util.UserPreference;
@@ -8,11 +11,13 @@ import com.pelreto.nextv.util.UserPreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.App;
 
 import static com.pelreto.nextv.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,11 +44,24 @@ public class RegisterActivityTest {
         Activity again = next(register);
         assertTrue(again instanceof LoginActivity);
         assertEquals(mail, text(again, R.id.box_email));
+        // The password goes to the login screen, not into the stored preferences.
+        assertFalse(again.getSharedPreferences(UserPreference.TAG, Context.MODE_PRIVATE).getAll().containsValue("clave123"));
         tap(again, "login_button");
         Activity home = next(again);
         assertTrue(home instanceof HomeActivity);
         assertEquals("Ana", UserPreference.getName(home));
         assertEquals("1995-02-03", UserPreference.getFechaCumple(home));
+    }
+
+    @Test
+    public void dateFieldOpensThePickerWhenItGainsFocusOnly() {
+        Activity register = open(RegisterActivity.class);
+        View date = register.findViewById(R.id.box_date);
+        date.requestFocus();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        register.findViewById(R.id.box_name).requestFocus();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
