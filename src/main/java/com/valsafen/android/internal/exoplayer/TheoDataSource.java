@@ -37,6 +37,8 @@ public class TheoDataSource implements DataSource {
             // is already open.
             File file = createSegmentFile(dataSpec.uri).file;
             currentInputStream = new FileInputStream(file);
+            // Reading starts at the requested position, as when a load resumes part way through.
+            currentInputStream.skip(dataSpec.position);
         } catch (Exception e) {
             throw e;
         }
