@@ -2,6 +2,7 @@ package com.valsafen.android.internal.exoplayer;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 public class AudioFormatDTO {
     public String containerMimeType;
@@ -12,11 +13,11 @@ public class AudioFormatDTO {
     public String language;
 
     public Format toExoFormat(String id) {
-        // codecs fills both the sample MIME type and the codecs arguments, there is no
-        // initialization data, and the track is always flagged as the default selection.
+        // The sample MIME type comes from codecs, there is no initialization data, and the track
+        // is always flagged as the default selection.
         return Format.createAudioContainerFormat(id,
                 containerMimeType,
-                codecs,
+                MimeTypes.getAudioMediaMimeType(codecs),
                 codecs,
                 bitrate,
                 channelCount,

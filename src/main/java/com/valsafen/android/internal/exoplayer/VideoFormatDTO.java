@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.exoplayer;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 public class VideoFormatDTO {
     public String containerMimeType;
@@ -11,7 +12,8 @@ public class VideoFormatDTO {
     public float frameRate;
 
     public Format toExoFormat(String id) {
-        // No initialization data. Selection flag 1 is C.SELECTION_FLAG_DEFAULT.
-        return Format.createVideoContainerFormat(id, containerMimeType, codecs, codecs, bitrate, width, height, frameRate, null, 1);
+        // The sample MIME type comes from codecs. No initialization data. Selection flag 1 is
+        // C.SELECTION_FLAG_DEFAULT.
+        return Format.createVideoContainerFormat(id, containerMimeType, MimeTypes.getVideoMediaMimeType(codecs), codecs, bitrate, width, height, frameRate, null, 1);
     }
 }
