@@ -76,19 +76,20 @@ public class ExoPlayerBridge {
 
     private void loadSurfaceView() {
         // A surface is only created when none exists. reset() sets the field back to null so the
-        // next prepare creates a new one.
-        if (surfaceView == null) {
-            surfaceViewContainer.post(new Runnable() {
-                @Override
-                public void run() {
+        // next prepare creates a new one; the check runs on the UI thread, after any removal that
+        // reset() posted before.
+        surfaceViewContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                if (surfaceView == null) {
                     textTrackRenderer.maybeEnable();
                     surfaceView = new SurfaceView(surfaceViewContainer.getContext());
                     player.setVideoSurfaceView(surfaceView);
                     // Index 0 places the surface behind the container's other children.
                     surfaceViewContainer.addView(surfaceView, 0);
                 }
-            });
-        }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -120,11 +121,13 @@ public class ExoPlayerBridge {
     @org.xwalk.core.JavascriptInterface
     public void setDrmOffline(String drmConfiguration, String licenseKey) {
 
-        // Repeating the key that was last applied does nothing. No decode or mode change happens.
+        // Repeating the key that was last applied, with no online call between, does nothing. No
+        // decode or mode change happens.
         if (licenseKey.equals(currentLicenseKey)) {
             return;
         }
         currentLicenseKey = licenseKey;
+        currentDrmConfiguration = null;
         setMediaDrmCallbackHandler(drmConfiguration);
         // The license key arrives as Base64 text. Flag 0 is Base64.DEFAULT.
         byte[] licenseKeyBytes = Base64.decode(licenseKey, 0);
@@ -140,6 +143,7 @@ public class ExoPlayerBridge {
             return;
         }
         currentDrmConfiguration = drmConfiguration;
+        currentLicenseKey = null;
         setMediaDrmCallbackHandler(drmConfiguration);
         player.getDrmSessionManager().setMode(0, null);
     }
