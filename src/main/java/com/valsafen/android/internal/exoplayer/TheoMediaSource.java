@@ -42,8 +42,10 @@ public class TheoMediaSource implements MediaSource {
     @Override
     public void prepareSource(ExoPlayer player, boolean isTopLevelSource, Listener listener) {
         sourceListener = listener;
-        // The initial timeline has duration 0 and is published with a null manifest.
+        // The initial timeline has duration 0 and is published with a null manifest. A duration
+        // stored before is forgotten, so the next setDuration publishes it even if unchanged.
         updateTimeline(0, false);
+        durationUs = -1L;
     }
 
     @Override
@@ -90,7 +92,7 @@ public class TheoMediaSource implements MediaSource {
             return;
 
         // If no listener is attached, nothing is published, but durationUs is still stored.
-        // Repeating the same value later will not publish it.
+        // prepareSource forgets it, so the first call after that publishes even the same value.
         updateTimeline(duration, true);
 
         durationUs = duration;

@@ -134,8 +134,9 @@ public class ExoMediaSource {
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
     public void endOfStream(long durationMs) {
-        // Marks the whole source as ended, which is what isEnded() reports from then on.
-        mediaSource.setDuration(durationMs);
+        // Marks the whole source as ended, which is what isEnded() reports from then on. The
+        // duration is set in microseconds, as prepare() sets it.
+        mediaSource.setDuration(durationMs * 1000);
         ended = true;
     }
 
