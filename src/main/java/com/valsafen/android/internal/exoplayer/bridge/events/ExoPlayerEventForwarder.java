@@ -77,10 +77,11 @@ public class ExoPlayerEventForwarder {
         }
     }
 
+    /**
+     * Sent in any state, as the player also pauses while it buffers or is idle.
+     */
     public void onPause() {
-        if (player.getPlaybackState() == Player.STATE_READY) {
-            sendEvent(new ExoPlayerEvent(ExoPlayerEventType.PAUSE));
-        }
+        sendEvent(new ExoPlayerEvent(ExoPlayerEventType.PAUSE));
     }
 
     public void onEnded() {
