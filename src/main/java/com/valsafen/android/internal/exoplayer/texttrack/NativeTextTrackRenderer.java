@@ -122,8 +122,9 @@ public class NativeTextTrackRenderer extends TextTrackRenderer {
 
     @Override
     public void destroy() {
-        // Empties the view before detaching.
+        // Empties the view and forgets its cues before detaching.
         clearTextOutput();
+        renderedCues.clear();
         removeProcessors();
     }
 }
