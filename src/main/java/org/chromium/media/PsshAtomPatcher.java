@@ -55,8 +55,9 @@ final class PsshAtomPatcher {
 
         // Skip the KID entries if flag is present.
         if (version == 1) {
-            // The kid count is taken from the last 4 bytes before the current offset.
-            int kidCount = readInt(data, offset - 4);
+            // 4 bytes kid count, after the system id
+            int kidCount = readInt(data, offset);
+            offset += 4;
             // 16 bytes for each kid, followed by 4 bytes data length
             if (kidCount < 0 || (long) kidCount * 16 > data.length - offset - 4) return null;
             offset += kidCount * 16;
