@@ -68,17 +68,12 @@ public class TimeRange implements Comparable<TimeRange> {
     }
 
     /**
-     * Orders by start only. Two ranges with the same start but different ends compare as 0 while
-     * equals() is false, so a sorted set keeps only one of them.
+     * Orders by start only, compared across timescales. Two ranges with the same start but
+     * different ends compare as 0 while equals() is false, so a sorted set keeps only one of them.
      */
     @Override
     public int compareTo(@NonNull TimeRange o) {
-        if ( this.getStartUsInLong() == o.getStartUsInLong() )
-            return 0;
-        else if ( this.getStartUsInLong() < o.getStartUsInLong())
-            return -1;
-        else
-            return 1;
+        return this.startUs.compareTo(o.startUs);
     }
 
     @Override

@@ -105,7 +105,8 @@ public class TimeUnit implements Comparable<TimeUnit> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(time, timeScale);
+        // Hashed in microseconds, so times that are equal across timescales hash alike.
+        return Objects.hash(rescale(MICROSEC_TIMESCALE).time);
     }
 
 }
