@@ -32,9 +32,8 @@ public class TimeLine {
         // CASE 1: timeUs is within a TimeLine item
         Map.Entry<Long, TimeRange> floorEntry = timeRanges.floorEntry(timeUs);
         // The end is exclusive. Example: a range ending at 2_000_000 does not contain timeUs
-        // 2_000_000. Before the first range, the floor is null and null is returned, even if that
-        // range starts within maxTimeUs.
-        if (floorEntry != null && floorEntry.getValue().getEndUsInLong() <= timeUs) {
+        // 2_000_000. Before the first range, the floor is null and the next range is looked up.
+        if (floorEntry == null || floorEntry.getValue().getEndUsInLong() <= timeUs) {
 
             Map.Entry<Long, TimeRange> ceilingEntry = timeRanges.ceilingEntry(timeUs);
 
