@@ -8,9 +8,10 @@ public class MediaDrmCallbackHelper {
 
     /**
      * The JSON is parsed here only to pick the integration, and each integration factory parses it
-     * again for its own fields. laUrl is used only when no integration is named.
+     * again for its own fields. userAgent is used only when no integration is named, for the
+     * plain Widevine callback's license requests.
      */
-    public static MediaDrmCallback createMediaDrmCallback(String json, String laUrl) {
+    public static MediaDrmCallback createMediaDrmCallback(String json, String userAgent) {
         MediaDrmCallback mediaDrmCallback;
         final Gson gson = new Gson();
         DRMPreIntegrationConfiguration drmConfiguration = gson.fromJson(json, DRMPreIntegrationConfiguration.class);
@@ -34,7 +35,7 @@ public class MediaDrmCallbackHelper {
                     throw new IllegalArgumentException("Unsupported DRM integration type: " + drmConfiguration.getIntegration());
             }
         } else {
-            mediaDrmCallback = WidevineDrmCallback.createWidevineDrmCallback(drmConfiguration, laUrl);
+            mediaDrmCallback = WidevineDrmCallback.createWidevineDrmCallback(drmConfiguration, userAgent);
         }
         return mediaDrmCallback;
     }
