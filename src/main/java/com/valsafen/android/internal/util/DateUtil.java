@@ -21,6 +21,9 @@ public class DateUtil {
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
+    /**
+     * Null when the text is null or does not start with a year-month-day date.
+     */
     public static Calendar parseSimpleDateStringToCalendar(String dateString) {
         if (dateString == null) {
             return null;
@@ -32,6 +35,7 @@ public class DateUtil {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         Calendar calendar = Calendar.getInstance();

@@ -10,6 +10,7 @@ import com.google.android.gms.common.images.WebImage;
 import com.valsafen.android.api.source.metadata.ChromecastMetadataType;
 import com.valsafen.android.internal.util.DateUtil;
 
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -80,8 +81,9 @@ public class MediaInfoHelper {
     }
 
     /**
-     * Every key is copied as a string except images, which become WebImages, and
-     * type/metadataType, which only pick the metadata type. A null input returns null.
+     * Every key is copied as a string except images, which become WebImages, a year-month-day
+     * releaseDate, which becomes a date, and type/metadataType, which only pick the metadata type.
+     * A null input returns null.
      */
     @NonNull
     private static MediaMetadata createMediaMetadata(JSONObject metadata) throws JSONException {
@@ -105,10 +107,14 @@ public class MediaInfoHelper {
                     }
                     break;
                 case "releaseDate":
-                    // releaseDate is stored twice under the same key: as a parsed date and as the
-                    // raw string.
-                    meta.putDate(key, DateUtil.parseSimpleDateStringToCalendar(value.toString()));
-                    meta.putString(key, value.toString());
+                    // One key holds one value: releaseDate is stored as a parsed date, or as the raw
+                    // string when it is no year-month-day date.
+                    Calendar releaseDate = DateUtil.parseSimpleDateStringToCalendar(value.toString());
+                    if (releaseDate != null) {
+                        meta.putDate(key, releaseDate);
+                    } else {
+                        meta.putString(key, value.toString());
+                    }
                     break;
                 case "type":
                 case "metadataType":
