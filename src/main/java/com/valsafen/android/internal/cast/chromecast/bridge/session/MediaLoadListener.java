@@ -21,9 +21,8 @@ class MediaLoadListener implements RemoteMediaClient.Listener {
   public void onMetadataUpdated() {
     MediaPlayerState playerState = null;
     if (loadTask.remoteMediaClient != null) {
-      // The player state is read from the session's current remote media client.
-      playerState = MediaPlayerState
-          .fromInt(loadTask.sessionBridge.session.getRemoteMediaClient().getPlayerState());
+      // The player state is read from the remote media client the load runs on.
+      playerState = MediaPlayerState.fromInt(loadTask.remoteMediaClient.getPlayerState());
       // IDLE is ignored, so the load waits for a later update or the load result.
       if (playerState != MediaPlayerState.IDLE) {
         loadTask.onMediaLoadSuccessResult();

@@ -50,10 +50,15 @@ class MediaLoadTask implements Runnable {
 
   /**
    * The old media bridge is stopped before a new one replaces it. The JavaScript callback is
-   * answered before media and cast listeners run.
+   * answered before media and cast listeners run. A session cleared before the outcome arrives
+   * makes it an error.
    */
   final void onMediaLoadSuccessResult() {
     if (alreadyCalledBack) {
+      return;
+    }
+    if (sessionBridge.session == null) {
+      onMediaLoadError("No session");
       return;
     }
     alreadyCalledBack = true;
@@ -63,7 +68,7 @@ class MediaLoadTask implements Runnable {
     if (sessionBridge.mediaBridge != null) {
       sessionBridge.mediaBridge.onMediaSessionStopped();
     }
-    // Uses the bridge's current session, which must still be set when the load succeeds.
+    // Uses the bridge's current session, checked above.
     sessionBridge.mediaBridge = new MediaBridge(sessionBridge.session.getRemoteMediaClient(),
         sessionBridge.callbackHandler, sessionBridge.listenerCallbackHandler,
         sessionBridge.illegalStateExceptionHandler);
