@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.google.android.gms.cast.framework.CastContext;
 import com.valsafen.android.Page;
 import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.internal.activity.CurrentActivityHelper;
@@ -127,6 +128,35 @@ public class ChromecastBridgeSessionTest {
         awaitSent("chromecastCallbackHandler.error(6,\"LOAD_MEDIA_FAILED\",\"No contentId in loadRequest\")");
         session.endSession(true, 7);
         awaitSent(CALLBACK + "7)");
+    }
+
+    @Test
+    public void workQueuedBeforeTheSessionEndsAnswersWithoutIt() throws Exception {
+        bridge.requestSession(2);
+        chooseRoute(0);
+        awaitSent(CALLBACK + "2,\"Living Room TV\")");
+        SessionBridge session = bridge.getSession();
+        // A release date that is not year-month-day is kept as it was given.
+        session.loadMedia("{\"media\":{\"contentId\":\"https://cdn.example/a.m3u8\",\"contentType\":\"video/mp4\","
+                + "\"metadata\":{\"title\":\"A\",\"releaseDate\":\"2019\"}}}", 3);
+        awaitSent(CALLBACK + "3)");
+
+        // The session ends before the load's outcome, and the listener changes, reach the main thread.
+        session.loadMedia("{\"media\":{\"contentId\":\"https://cdn.example/b.m3u8\",\"contentType\":\"video/mp4\"}}", 4);
+        session.endSession(true, 5);
+        awaitSent("chromecastCallbackHandler.error(4,\"LOAD_MEDIA_FAILED\",\"No session\")");
+        awaitSent(CALLBACK + "5)");
+
+        bridge.requestSession(6);
+        chooseRoute(0);
+        awaitSent(CALLBACK + "6,\"Living Room TV\")");
+        session.addMessageListener("urn:x-cast:a", 7);
+        App.settle(100);
+        session.removeMessageListener("urn:x-cast:a", 7);
+        session.addMessageListener("urn:x-cast:b", 8);
+        CastContext.getSharedInstance(App.context()).getSessionManager().endCurrentSession(true);
+        App.settle(100);
+        assertEquals("STOPPED", session.getStatus());
     }
 
     /**

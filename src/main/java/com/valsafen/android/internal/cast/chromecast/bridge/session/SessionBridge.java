@@ -230,12 +230,15 @@ public class SessionBridge {
 
     /**
      * Runs on the main thread. The session field is read when the runnable runs, not when it is
-     * posted. A failure to register is fatal.
+     * posted; a session cleared by then has nothing to register on. A failure to register is fatal.
      */
     private void onMessageListenerAddedForNewNameSpace(final String newNameSpace) {
         postToMain(new Runnable() {
             @Override
             public void run() {
+                if (session == null) {
+                    return;
+                }
                 try {
                     session.setMessageReceivedCallbacks(newNameSpace, nativeMessageListener);
                 } catch (IOException e) {
@@ -254,6 +257,9 @@ public class SessionBridge {
             illegalStateExceptionHandler.onIllegalStateException(new IllegalStateException("Session stopped"), true);
             return;
         }
+        if (!messageListeners.containsKey(namespace)) {
+            return;
+        }
         // Boxing selects List.remove(Object). A bare int would remove by index.
         messageListeners.get(namespace).remove(new Integer(listenerId));
         if (messageListeners.get(namespace).isEmpty()) {
@@ -265,7 +271,11 @@ public class SessionBridge {
         postToMain(new Runnable() {
             @Override
             public void run() {
-                // Failures while unregistering are ignored.
+                // A session cleared by then has already dropped its callbacks. Failures while
+                // unregistering are ignored.
+                if (session == null) {
+                    return;
+                }
                 try {
                     session.removeMessageReceivedCallbacks(namespace);
                 } catch (IOException e) {
@@ -473,7 +483,7 @@ public class SessionBridge {
     }
 
     /**
-     * Assigns without notifying listeners. DISCONNECTED needs both disconnected and suspended; any
+     * Assigns without notifying listeners. A disconnected or suspended session is DISCONNECTED; any
      * other unmatched state maps to STOPPED.
      */
     private void updateInternalStatus() {
@@ -484,7 +494,7 @@ public class SessionBridge {
                 updatedStatus = SessionStatus.CONNECTED;
             } else if (session.isConnecting()) {
                 updatedStatus = SessionStatus.CONNECTING;
-            } else if (session.isDisconnected() && session.isSuspended()) {
+            } else if (session.isDisconnected() || session.isSuspended()) {
                 updatedStatus = SessionStatus.DISCONNECTED;
             }
         }
