@@ -26,8 +26,8 @@ import com.valsafen.android.internal.cast.chromecast.util.MediaRouteDialog;
 import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bridge exposed to the web player's JS. callbackHandler answers one-shot requests by callback id,
@@ -44,6 +44,7 @@ public class ChromecastBridge implements SessionListener {
 
     private final CastContext castContext;
     private final CastStateListener castStateListener;
+    private CastStateListener receiverActionStateListener;
     private final MediaRouter mediaRouter;
     private final com.valsafen.android.internal.bridge.JavaScriptCallbackHandler callbackHandler;
     private final CastBridgeJsListenerHandler jSlistenerHandler;
@@ -53,7 +54,7 @@ public class ChromecastBridge implements SessionListener {
     @NonNull
     private final SessionBridge sessionBridge;
     private ApiConfig apiConfig;
-    private List<Integer> receiverActionListeners = new ArrayList<>();
+    private List<Integer> receiverActionListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Throws ChromecastException when the shared CastContext or its SessionManager cannot be
@@ -126,7 +127,7 @@ public class ChromecastBridge implements SessionListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                castContext.addCastStateListener(new CastStateListener() {
+                receiverActionStateListener = new CastStateListener() {
                     @Override
                     public void onCastStateChanged(int newState) {
                         for (int i = 0; i < receiverActionListeners.size(); i++) {
@@ -140,7 +141,8 @@ public class ChromecastBridge implements SessionListener {
                             }
                         }
                     }
-                });
+                };
+                castContext.addCastStateListener(receiverActionStateListener);
             }
         });
     }
@@ -295,8 +297,8 @@ public class ChromecastBridge implements SessionListener {
     }
 
     /**
-     * Posted to the main thread. Removes the constructor's state listener and destroys the session
-     * bridge.
+     * Posted to the main thread. Removes the constructor's and the receiver action state listeners
+     * and destroys the session bridge.
      */
     public void onDestroy() {
         Handler handler = new Handler(Looper.getMainLooper());
@@ -304,6 +306,7 @@ public class ChromecastBridge implements SessionListener {
             @Override
             public void run() {
                 castContext.removeCastStateListener(castStateListener);
+                castContext.removeCastStateListener(receiverActionStateListener);
                 ChromecastBridge.this.getSession().onDestroy();
             }
         });

@@ -159,6 +159,23 @@ public class ChromecastBridgeSessionTest {
         assertEquals("STOPPED", session.getStatus());
     }
 
+    @Test
+    public void destroyedBridgeLeavesTheSharedCastContext() throws Exception {
+        bridge.addReceiverActionListener(3);
+        App.settle(100);
+        int registered = castStateListeners().size();
+        view.onDestroy();
+        App.settle(100);
+        // Both of the bridge's state listeners, its own and the receiver action one, are gone.
+        assertEquals(registered - 2, castStateListeners().size());
+    }
+
+    private static List<?> castStateListeners() throws Exception {
+        Field listeners = CastContext.class.getDeclaredField("castStateListeners");
+        listeners.setAccessible(true);
+        return (List<?>) listeners.get(CastContext.getSharedInstance(App.context()));
+    }
+
     /**
      * The user picks a route in the chooser the bridge opened.
      */
