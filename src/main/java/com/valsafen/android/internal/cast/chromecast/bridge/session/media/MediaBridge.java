@@ -20,9 +20,9 @@ import com.valsafen.android.internal.player.ValsaFenSerializer;
 import com.valsafen.android.internal.util.AsyncListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class MediaBridge {
     /**
      * Keyed by the JavaScript listener id. Adding the same id again replaces the earlier listener.
      */
-    private final Map<Integer, AsyncListener> updateListeners = new HashMap<>();
+    private final Map<Integer, AsyncListener> updateListeners = new ConcurrentHashMap<>();
     private final Handler handler;
     private final SessionBridge.IllegalCastStateExceptionHandler illegalStateExceptionHandler;
 
