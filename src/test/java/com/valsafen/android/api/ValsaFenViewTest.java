@@ -3,6 +3,7 @@ package com.valsafen.android.api;
 import android.app.Activity;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.webkit.PermissionRequest;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -129,6 +131,34 @@ public class ValsaFenViewTest {
             fail();
         } catch (ValsaFenDestroyedException expected) {
         }
+    }
+
+    @Test
+    public void pageGetsNoUniversalFileAccessAndOnlyProtectedMedia() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ValsaFenView view = new ValsaFenView(activity);
+        WebView web = Page.web(view);
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
+
+        final List<String> granted = new ArrayList<>();
+        Shadows.shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() {
+                return Uri.parse(ORIGIN);
+            }
+
+            public String[] getResources() {
+                return new String[] {RESOURCE_PROTECTED_MEDIA_ID, RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                granted.addAll(Arrays.asList(resources));
+            }
+
+            public void deny() {
+            }
+        });
+        assertEquals(Collections.singletonList(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID), granted);
+        view.onDestroy();
     }
 
     private static String configOf(String page) {

@@ -64,7 +64,7 @@ public class CustomStdWebView implements CustomWebView {
         webview.setVerticalScrollBarEnabled(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
         if (allowMixedContent) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -202,7 +202,7 @@ public class CustomStdWebView implements CustomWebView {
                 }
             }
             if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)) {
-                request.grant(request.getResources());
+                request.grant(new String[] {PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID});
                 if (permissionEnabled) Log.d("PERMISSION", "PERMISSION Granted");
 
             } else {

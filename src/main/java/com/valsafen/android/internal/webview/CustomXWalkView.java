@@ -41,7 +41,7 @@ public class CustomXWalkView implements CustomWebView {
         this.xWalkView.getSettings().setDomStorageEnabled(true);
         this.xWalkView.getSettings().setAllowContentAccess(true);
         this.xWalkView.getSettings().setAllowFileAccess(true);
-        this.xWalkView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        this.xWalkView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
 
         this.xWalkView.setHorizontalScrollBarEnabled(false);
