@@ -175,17 +175,19 @@ public class CustomStdWebView implements CustomWebView {
 
     @Override
     public void show() {
+        if (isDestroyed()) return;
         webview.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hide() {
+        if (isDestroyed()) return;
         webview.setVisibility(View.GONE);
     }
 
     @Override
     public boolean isHidden() {
-        return webview.getVisibility() != View.VISIBLE;
+        return isDestroyed() || webview.getVisibility() != View.VISIBLE;
     }
 
     class CustomWebChromeClient extends WebChromeClient {

@@ -198,16 +198,18 @@ public class CustomXWalkView implements CustomWebView {
 
     @Override
     public void show() {
+        if (isDestroyed()) return;
         this.xWalkView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hide() {
+        if (isDestroyed()) return;
         this.xWalkView.setVisibility(View.GONE);
     }
 
     @Override
     public boolean isHidden() {
-        return this.xWalkView.getVisibility() != View.VISIBLE;
+        return isDestroyed() || this.xWalkView.getVisibility() != View.VISIBLE;
     }
 }
