@@ -115,11 +115,15 @@ public class WebViewHelper {
     }
 
     public void addOnLoadStoppedListener(OnLoadStoppedListener onValsaFenCreatedInJs) {
-        this.onValsaFenCreatedInJsListeners.add(onValsaFenCreatedInJs);
+        synchronized (onValsaFenCreatedInJsListeners) {
+            this.onValsaFenCreatedInJsListeners.add(onValsaFenCreatedInJs);
+        }
     }
 
     public void addOnUserScriptExecutedListener(OnLoadStoppedListener onUserScriptExecuted) {
-        this.onUserScriptExecutedInJSListeners.add(onUserScriptExecuted);
+        synchronized (onUserScriptExecutedInJSListeners) {
+            this.onUserScriptExecutedInJSListeners.add(onUserScriptExecuted);
+        }
     }
 
     /**
