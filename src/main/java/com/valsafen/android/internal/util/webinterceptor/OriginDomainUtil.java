@@ -13,8 +13,8 @@ public class OriginDomainUtil {
             return false;
         }
 
-        // Only uri is lower-cased, so prefix must already be lower case to match.
-        return uri.toString().toLowerCase().startsWith(prefix.toString());
+        // Both are lower-cased, so the match ignores case.
+        return uri.toString().toLowerCase().startsWith(prefix.toString().toLowerCase());
     }
 
     public static Uri toOriginUrl(String originDomain) {
