@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Answers CORS for requests whose Origin is the IMA iframe host: OPTIONS preflights are answered
@@ -20,7 +21,11 @@ public class GoogleImaIframeCorsWebInterceptor implements WebInterceptor {
     /**
      * SimpleDateFormat is not thread-safe, which is why every use below holds its lock.
      */
-    private final static SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.US);
+    private final static SimpleDateFormat FORMATTER = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
+
+    static {
+        FORMATTER.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     @Nullable
     @Override
