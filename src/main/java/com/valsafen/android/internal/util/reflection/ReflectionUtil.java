@@ -51,7 +51,7 @@ public class ReflectionUtil {
         try {
             return field.get(object);
         } catch (IllegalAccessException e) {
-            throw new ReflectionException("Cannot get field value " + field + ", on object " + object.getClass().getCanonicalName(), e);
+            throw new ReflectionException("Cannot get field value " + field + ", on object " + (object != null ? object.getClass() : field.getDeclaringClass()).getCanonicalName(), e);
         }
     }
 
