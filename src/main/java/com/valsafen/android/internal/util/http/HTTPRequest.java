@@ -87,6 +87,8 @@ public class HTTPRequest {
         }
 
         connection.setInstanceFollowRedirects(true);
+        // send() can write a body only when output is enabled before connecting.
+        connection.setDoOutput(method.equals("POST") || method.equals("PUT"));
         connection.connect();
     }
 
@@ -178,7 +180,13 @@ public class HTTPRequest {
     }
 
     private String readErrorStream() {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        // There is no error stream after a successful response, or without a body; the body is
+        // then empty.
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
 
         StringBuilder sb = new StringBuilder();
         String line;
