@@ -41,7 +41,7 @@ public class CustomXWalkView implements CustomWebView {
         this.xWalkView.getSettings().setDomStorageEnabled(true);
         this.xWalkView.getSettings().setAllowContentAccess(true);
         this.xWalkView.getSettings().setAllowFileAccess(true);
-        this.xWalkView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        this.xWalkView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
 
         this.xWalkView.setHorizontalScrollBarEnabled(false);
@@ -198,16 +198,18 @@ public class CustomXWalkView implements CustomWebView {
 
     @Override
     public void show() {
+        if (isDestroyed()) return;
         this.xWalkView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hide() {
+        if (isDestroyed()) return;
         this.xWalkView.setVisibility(View.GONE);
     }
 
     @Override
     public boolean isHidden() {
-        return this.xWalkView.getVisibility() != View.VISIBLE;
+        return isDestroyed() || this.xWalkView.getVisibility() != View.VISIBLE;
     }
 }
