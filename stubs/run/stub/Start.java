@@ -100,6 +100,10 @@ public class Start {
         for (; i < args.length; i++) {
             System.out.println("> " + args[i]);
             act(args[i]);
+            if (current == null) {
+                System.out.println("== no screen: back left the app");
+                return;
+            }
             App.settle(2500);
             follow();
             print();
