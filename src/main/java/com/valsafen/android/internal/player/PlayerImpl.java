@@ -381,9 +381,10 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 	@Override
 	public String getSrc() {
 		try {
-			// Returns "" when the source, its sources list, or its first entry is null.
+			// Returns "" when the source or its sources list is null, the list is empty, or its
+			// first entry is null.
 			return source.getSources().get(0).getSrc();
-		} catch (NullPointerException e) {
+		} catch (NullPointerException | IndexOutOfBoundsException e) {
 			return "";
 		}
 	}
@@ -634,15 +635,16 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 
 	/**
 	 * Keeps the cached getter values in sync with the script player. Processors are registered
-	 * once, in the constructor. Only ENDED writes ended, and it only sets it to true.
+	 * once, in the constructor. ENDED sets ended; PLAY and SOURCECHANGE clear it.
 	 */
 	private void attachEventProcessors() {
 		playerEventDispatcher.addEventProcessor(this, PlayerEventTypes.SOURCECHANGE, new EventProcessor<SourceChangeEvent>() {
 			@Override
 			public void handle(SourceChangeEvent nativeEvent, ExceptionPrintingJSONObject eventValue) {
 				// Cleared on every source change, so track mirroring starts fresh for the new
-				// source.
+				// source, which has not ended.
 				resetMirroringMaps();
+				ended = false;
 			}
 		});
 		playerEventDispatcher.addEventProcessor(this, PlayerEventTypes.DURATIONCHANGE, new EventProcessor<DurationChangeEvent>() {
@@ -675,6 +677,7 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 			@Override
 			public void handle(PlayEvent nativeEvent, ExceptionPrintingJSONObject eventValue) {
 				paused = false;
+				ended = false;
 			}
 		});
 		playerEventDispatcher.addEventProcessor(this, PlayerEventTypes.READYSTATECHANGE, new EventProcessor<ReadyStateChangeEvent>() {

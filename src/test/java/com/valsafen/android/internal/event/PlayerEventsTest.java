@@ -95,6 +95,11 @@ public class PlayerEventsTest {
         Page.event(web, "player", "play", "\"currentTime\":5");
         assertEquals(1, plays.size());
         assertFalse(player.isPaused());
+        assertFalse(player.isEnded());
+
+        Page.event(web, "player", "ended", "\"currentTime\":120");
+        Page.event(web, "player", "sourcechange", "\"source\":null");
+        assertFalse(player.isEnded());
     }
 
     @Test

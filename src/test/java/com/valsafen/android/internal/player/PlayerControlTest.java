@@ -8,6 +8,8 @@ import com.valsafen.android.Page;
 import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.api.player.Player;
 import com.valsafen.android.api.player.PreloadType;
+import com.valsafen.android.api.source.SourceDescription;
+import com.valsafen.android.api.source.TypedSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -63,6 +66,8 @@ public class PlayerControlTest {
         assertTrue(player.isAutoplay());
         assertEquals(PreloadType.METADATA, player.getPreload());
         assertEquals("https://cdn.example/b.m3u8", player.getSrc());
+        player.setSource(new SourceDescription(Collections.<TypedSource>emptyList()));
+        assertEquals("", player.getSrc());
 
         activity.finish();
         App.previous(activity);
