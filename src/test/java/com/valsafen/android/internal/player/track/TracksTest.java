@@ -122,6 +122,21 @@ public class TracksTest {
     }
 
     @Test
+    public void cuesOfATtmlTrackAreFoundFromTheirJson() {
+        Page.event(web, "player.textTracks", "addtrack", "\"jsObjectRefId\":0,\"cueObjectRefIdMappings\":[{\"jsObjectRefId\":5}],"
+                + "\"track\":{\"kind\":\"subtitles\",\"id\":\"t1\",\"uid\":3,\"label\":\"\",\"mode\":\"showing\","
+                + "\"readyState\":2,\"type\":\"ttml\",\"cues\":[" + CUE_1 + "],\"activeCues\":[" + CUE_1 + "]}");
+        TextTrack text = player.getTextTracks().getItem(0);
+        assertEquals(1, text.getActiveCues().length());
+        Page.event(web, TEXT_REF, "cuechange", "\"liteData\":{\"activeCues\":[]}");
+        assertEquals(0, text.getActiveCues().length());
+        Page.event(web, TEXT_REF, "cuechange", "\"liteData\":{\"activeCues\":[" + CUE_1 + "]}");
+        assertEquals("c1", text.getActiveCues().getItem(0).getId());
+        Page.event(web, TEXT_REF, "removecue", "\"jsObjectRefId\":5,\"liteData\":{\"cue\":" + CUE_1 + "}");
+        assertEquals(0, text.getCues().length());
+    }
+
+    @Test
     public void qualityOfAnotherTrackIsRefusedAndNothingIsSent() {
         Page.event(web, "player.videoTracks", "addtrack", "\"jsObjectRefId\":1,\"track\":{\"kind\":\"main\",\"id\":\"v\","
                 + "\"uid\":1,\"label\":\"\",\"qualities\":" + QUALITIES + "}");

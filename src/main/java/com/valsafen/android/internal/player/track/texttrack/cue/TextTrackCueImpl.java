@@ -69,13 +69,13 @@ public class TextTrackCueImpl implements TextTrackCue, Resettable, InternalEvent
     public boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (o == null || getClass() != o.getClass()) {
+        } else if (!(o instanceof TextTrackCueImpl)) {
             return false;
         }
 
         TextTrackCueImpl that = (TextTrackCueImpl) o;
-        // Equality ignores jsObjectRef and the dispatcher, so a dummy built from JSON alone can
-        // match a live cue. Content is compared by its JSON text because JSONObject has no value
+        // Equality ignores jsObjectRef, the dispatcher and the subclass, so a dummy built from
+        // JSON alone can match a live cue of any type. Content is compared by its JSON text because JSONObject has no value
         // equality.
         return that.startTime == startTime
                 && that.endTime == endTime

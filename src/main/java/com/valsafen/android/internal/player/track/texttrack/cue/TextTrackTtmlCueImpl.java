@@ -11,8 +11,6 @@ import com.google.android.exoplayer2.text.Cue;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.exoplayer.texttrack.TtmlType;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,7 +104,8 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
         if (this == o) {
             return true;
         } else if (!(o instanceof TextTrackTtmlCueImpl)) {
-            return false;
+            // A base-class dummy matches on the base values alone.
+            return super.equals(o);
         }
         if (!super.equals(o)) {
             return false;
@@ -118,8 +117,8 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
 
     @Override
     public int hashCode() {
-        // Adds type to the base hash, in line with equals.
-        return Objects.hash(super.hashCode(), type);
+        // The base hash alone, so a cue and the base-class dummy equal to it hash alike.
+        return super.hashCode();
     }
 
 }
