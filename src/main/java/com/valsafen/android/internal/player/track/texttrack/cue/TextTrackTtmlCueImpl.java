@@ -51,7 +51,8 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
             // The image itself is positioned based on the _width_ of the container, _not_ its height.
             byte[] imageData = Base64.decode(contentString, 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-            return createImageCue(containerWidth, bitmap);
+            // Data that is not an image decodes to null and shows nothing.
+            return bitmap != null ? createImageCue(containerWidth, bitmap) : null;
         } else {
             //Parse the textual line
             CharSequence trimmedHtml = trimTrailingWhitespace(Html.fromHtml(contentString));
