@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import stub.App;
 import stub.PageShadow;
@@ -133,6 +134,18 @@ public class ChromecastTest {
         assertTrue(PageShadow.scripts.contains("chromecastCallbackHandler.handle(9)"));
         assertFalse(chromecast.isCasting());
         assertEquals(Arrays.asList(PlayerCastState.CONNECTED, PlayerCastState.AVAILABLE), states);
+    }
+
+    @Test
+    public void stateIsReadUnderATurkishDefaultLocale() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            pageSends("statechange", "{" + DATE + ",\"state\":\"connecting\"}");
+        } finally {
+            Locale.setDefault(previous);
+        }
+        assertEquals(PlayerCastState.CONNECTING, chromecast.getState());
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
+import java.util.Locale;
+
 public class CacheImpl implements Cache, InternalEventDispatcher<CacheEvent> {
 
     /**
@@ -65,7 +67,7 @@ public class CacheImpl implements Cache, InternalEventDispatcher<CacheEvent> {
                 // The payload sits under "liteData". The upper-cased status must match a
                 // CacheStatus name, or valueOf throws IllegalArgumentException.
                 ExceptionPrintingJSONObject data = new ExceptionPrintingJSONObject(liteData.getJSONObject("liteData"));
-                status = CacheStatus.valueOf(data.getString("status").toUpperCase());
+                status = CacheStatus.valueOf(data.getString("status").toUpperCase(Locale.US));
             }
         });
     }

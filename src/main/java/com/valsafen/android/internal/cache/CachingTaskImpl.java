@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Android-side mirror of a JavaScript caching task, identified by id. Its state fields are
@@ -150,7 +151,7 @@ public class CachingTaskImpl implements CachingTask, InternalEventDispatcher<Cac
         try {
             // The status string is upper-cased to match the enum constant name, for example
             // "loading" becomes LOADING.
-            CachingTaskStatus newStatus = CachingTaskStatus.valueOf(liteCachingTask.status.toUpperCase());
+            CachingTaskStatus newStatus = CachingTaskStatus.valueOf(liteCachingTask.status.toUpperCase(Locale.US));
             status = newStatus;
         } catch (IllegalArgumentException e) {
             if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {

@@ -10,6 +10,7 @@ import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ public class CastStateChangeEvent extends ChromecastEvent<CastStateChangeEvent> 
             try {
                 // The string is upper-cased to match the enum constant names, so "connected" maps
                 // to CONNECTED.
-                state = PlayerCastState.valueOf(jo.getString("state").toUpperCase());
+                state = PlayerCastState.valueOf(jo.getString("state").toUpperCase(Locale.US));
             } catch (IllegalArgumentException ex) {
             }
             // The event is still built when the state could not be parsed.
