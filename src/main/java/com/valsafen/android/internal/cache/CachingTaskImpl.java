@@ -194,6 +194,12 @@ public class CachingTaskImpl implements CachingTask, InternalEventDispatcher<Cac
     }
 
     @Override
+    public int hashCode() {
+        // In line with equals: tasks with the same id hash alike.
+        return id != null ? id.hashCode() : 0;
+    }
+
+    @Override
     public <T extends CachingTaskEvent> void addEventListener(
             @NonNull EventType<T> eventType, @NonNull EventListener<? super T> eventListener) {
         playerEventDispatcher.addEventListener(this, eventType, eventListener);
