@@ -61,6 +61,7 @@ public abstract class YoSpaceSessionManager<T extends Session> {
     private EventProcessor<PauseEvent> pauseEventEventProcessor = new EventProcessor<PauseEvent>() {
         @Override
         public void handle(PauseEvent event, ExceptionPrintingJSONObject data) {
+            removePlayheadObserver();
             sendPlaybackStateEventWithCurrentTime(PlaybackState.PAUSED);
         }
     };
@@ -68,6 +69,7 @@ public abstract class YoSpaceSessionManager<T extends Session> {
     private EventProcessor<EndedEvent> endedEventEventProcessor = new EventProcessor<EndedEvent>() {
         @Override
         public void handle(EndedEvent event, ExceptionPrintingJSONObject data) {
+            removePlayheadObserver();
             sendPlaybackStateEventWithCurrentTime(PlaybackState.STOPPED);
         }
     };
