@@ -158,8 +158,10 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
             @Override
             public void handle(AdBreakEndEvent event, ExceptionPrintingJSONObject liteData) {
                 // This removes everything in the map, including the break begin and end processors
-                // registered in attachAdBreakListeners.
+                // registered in attachAdBreakListeners, so those are registered again for the
+                // next break.
                 removeListeners();
+                attachAdBreakListeners();
             }
         });
     }
@@ -183,7 +185,7 @@ public class MoatAnalyticsManager implements AsyncSourceChangePreProcessor {
 
         registerEventProcessor(player, PlayerEventTypes.PAUSE, commonEventProcessor);
 
-        registerEventProcessor(player, PlayerEventTypes.PLAY, commonEventProcessor);
+        registerEventProcessor(player, PlayerEventTypes.PLAYING, commonEventProcessor);
 
         registerEventProcessor(player, PlayerEventTypes.VOLUMECHANGE, volumeChangeEventProcessor);
 
