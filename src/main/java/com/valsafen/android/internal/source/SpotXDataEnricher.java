@@ -79,7 +79,9 @@ public class SpotXDataEnricher implements AsyncSourceChangePreProcessor {
                                          RequestCallback<SourceDescription> callback,
                                          String userAgentString) {
 
-        if (sourceDescription == null) {
+        // A null source, or one without ads, has nothing to fill and is passed on as it is.
+        if (sourceDescription == null || sourceDescription.getAds() == null) {
+            callback.handleResult(sourceDescription);
             return;
         }
         List<AdDescription> adDescriptions = new ArrayList<>();
