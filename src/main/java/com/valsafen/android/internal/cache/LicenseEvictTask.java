@@ -26,9 +26,11 @@ public class LicenseEvictTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         // The release call blocks, so it runs here on the worker thread rather than the caller's.
+        // A failed release is reported to the error callback.
         try {
             licenseHelper.releaseLicense(licenseKeyId);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            return false;
         }
         return true;
     }
