@@ -75,8 +75,9 @@ public final class SkinNameLoader extends AsyncTask<String, Void, String> {
             skinName = matcher.find() ? matcher.group() : null;
 
         } catch (IOException | URISyntaxException e) {
-            // Text read before the failure is still returned, and skinName keeps its earlier
-            // value.
+            // Text read before the failure is dropped, so the listener gets null, and skinName
+            // keeps its earlier value.
+            skinXml = "";
             Log.e("JWPlayerSDK", "Unable to download skin: " + url);
             e.printStackTrace();
         } finally {
