@@ -332,8 +332,8 @@ public class SpotXAdDescription extends AdDescription {
              * Returns the {@link SpotXData} holding all given key-value pairs.
              */
             public SpotXData build() {
-                // Returns the builder's own instance rather than a copy.
-                return data;
+                // Returns a copy, so later param calls on this builder leave it unchanged.
+                return new SpotXData(data);
             }
         }
 
@@ -478,7 +478,8 @@ public class SpotXAdDescription extends AdDescription {
             }
 
             public SpotXDataQueryParameter build() {
-                return data;
+                // A copy, as SpotXData.Builder.build gives.
+                return new SpotXDataQueryParameter(data);
             }
         }
 
