@@ -75,8 +75,8 @@ public class TextTrackCueImpl implements TextTrackCue, Resettable, InternalEvent
 
         TextTrackCueImpl that = (TextTrackCueImpl) o;
         // Equality ignores jsObjectRef, the dispatcher and the subclass, so a dummy built from
-        // JSON alone can match a live cue of any type. Content is compared by its JSON text because JSONObject has no value
-        // equality.
+        // JSON alone can match a live cue of any type. Content is compared by its JSON text
+        // because JSONObject has no value equality.
         return that.startTime == startTime
                 && that.endTime == endTime
                 && that.getId().equals(getId())
