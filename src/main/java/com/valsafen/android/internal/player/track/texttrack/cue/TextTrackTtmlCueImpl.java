@@ -11,8 +11,6 @@ import com.google.android.exoplayer2.text.Cue;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.exoplayer.texttrack.TtmlType;
 
-import java.util.Objects;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,7 +51,8 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
             // The image itself is positioned based on the _width_ of the container, _not_ its height.
             byte[] imageData = Base64.decode(contentString, 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-            return createImageCue(containerWidth, bitmap);
+            // Data that is not an image decodes to null and shows nothing.
+            return bitmap != null ? createImageCue(containerWidth, bitmap) : null;
         } else {
             //Parse the textual line
             CharSequence trimmedHtml = trimTrailingWhitespace(Html.fromHtml(contentString));
@@ -106,7 +105,8 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
         if (this == o) {
             return true;
         } else if (!(o instanceof TextTrackTtmlCueImpl)) {
-            return false;
+            // A base-class dummy matches on the base values alone.
+            return super.equals(o);
         }
         if (!super.equals(o)) {
             return false;
@@ -118,8 +118,8 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
 
     @Override
     public int hashCode() {
-        // Adds type to the base hash, in line with equals.
-        return Objects.hash(super.hashCode(), type);
+        // The base hash alone, so a cue and the base-class dummy equal to it hash alike.
+        return super.hashCode();
     }
 
 }
