@@ -56,14 +56,12 @@ public class ServiceManager {
 
     private Activity activity;
     private AQuery aq;
-    private RequestQueue queue;
-    private Gson gson;
-
     /**
      * The one Volley queue of the app, with its worker threads, made on first use from the
      * application context.
      */
-    private static RequestQueue appQueue;
+    private static RequestQueue queue;
+    private Gson gson;
 
     /**
      * Each instance shares the app's Volley queue, so one may be built per screen or per request.
@@ -72,8 +70,7 @@ public class ServiceManager {
         this.activity = activity;
         this.gson = new Gson();
         this.aq = new AQuery(activity);
-        if (appQueue == null) appQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        this.queue = appQueue;
+        if (queue == null) queue = Volley.newRequestQueue(activity.getApplicationContext());
     }
 
     /**
@@ -343,7 +340,7 @@ public class ServiceManager {
         // 2000 ms timeout and zero retries, so the POST is sent exactly once. With a 1.0
         // multiplier and no retry, the 2 s timeout is the whole budget before error 4004.
         custom.setRetryPolicy(new DefaultRetryPolicy(2000,0,1.0f));
-        this.queue.add(custom);
+        queue.add(custom);
     }
 
     /**
@@ -416,7 +413,7 @@ public class ServiceManager {
             }
         };
         custom.setRetryPolicy(new DefaultRetryPolicy(2000,0,1.0f));
-        this.queue.add(custom);
+        queue.add(custom);
     }
 
 
