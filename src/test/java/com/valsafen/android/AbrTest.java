@@ -23,7 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L9: ABR settings of the player that PlayerTheoActivity shows, made as an app makes them right
+ * ABR settings of the player that PlayerTheoActivity shows, made as an app makes them right
  * after the view is created, before its page is ready.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L6: ads of the player that PlayerTheoActivity shows, with the test playing the page's part
+ * Ads of the player that PlayerTheoActivity shows, with the test playing the page's part
  * (it answers the requests and sends the ad events).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L7: Chromecast of the player that PlayerTheoActivity shows, and the global cast, on the cast
+ * Chromecast of the player that PlayerTheoActivity shows, and the global cast, on the cast
  * stand-in's one device. The test plays the page's part through the cast bridge
  * ("chromecastBridge") and the event dispatcher, and the user's part in the route chooser.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L8: full screen of the player that PlayerTheoActivity shows, and its coupling to the device
+ * Full screen of the player that PlayerTheoActivity shows, and its coupling to the device
  * orientation. The test plays the page's part (it reports the presentation mode it was asked for
  * through the web view helper) and the device's (rotation).
  */

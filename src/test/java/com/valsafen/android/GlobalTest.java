@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 /**
- * L11: the global instance and its SSL settings, seen through the certificate check of a
+ * The global instance and its SSL settings, seen through the certificate check of a
  * player's web view.
  */
 @RunWith(RobolectricTestRunner.class)

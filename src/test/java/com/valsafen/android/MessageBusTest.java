@@ -26,7 +26,7 @@ import stub.PageShadow;
 import static org.junit.Assert.assertEquals;
 
 /**
- * L10: messages the page sends through the message bus bridge, to the listeners of the player
+ * Messages the page sends through the message bus bridge, to the listeners of the player
  * that PlayerTheoActivity shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * L1: the view builds its page from the template, serves it at the origin URL and registers the
+ * The view builds its page from the template, serves it at the origin URL and registers the
  * page's bridges.
  */
 @RunWith(RobolectricTestRunner.class)

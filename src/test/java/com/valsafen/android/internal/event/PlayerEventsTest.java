@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L3: listeners added on the player get the engine's events through the event dispatcher, and
+ * Listeners added on the player get the engine's events through the event dispatcher, and
  * the player's getters mirror the state those events carry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * L2: each control of the player that PlayerTheoActivity shows sends its script to the page.
+ * Each control of the player that PlayerTheoActivity shows sends its script to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)

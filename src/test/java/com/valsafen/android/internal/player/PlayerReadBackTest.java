@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * L4: each read-back asks the page with a script and hands the value the page gives back to its
+ * Each read-back asks the page with a script and hands the value the page gives back to its
  * callback.
  */
 @RunWith(RobolectricTestRunner.class)

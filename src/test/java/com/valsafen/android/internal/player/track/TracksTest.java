@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * L5: tracks, qualities, text tracks and cues are mirrored from the engine's events, and
+ * Tracks, qualities, text tracks and cues are mirrored from the engine's events, and
  * selecting them sends the scripts that name the page's mirrored objects.
  */
 @RunWith(RobolectricTestRunner.class)
