@@ -7,13 +7,12 @@ public class CastAudioManager {
 
     private final AudioManager mAudioManager;
 
-    public CastAudioManager(android.content.Context applicationContext) {
+    public CastAudioManager(Context applicationContext) {
         this.mAudioManager = (AudioManager)applicationContext.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public void setAudioStreamToCast() {
-        // -2147483648 is Integer.MIN_VALUE; with ADJUST_SAME and flags 0 the volume is unchanged
-        // and no volume UI is shown.
-        this.mAudioManager.adjustSuggestedStreamVolume(AudioManager.ADJUST_SAME, -2147483648, 0);
+        // With ADJUST_SAME and flags 0 the volume is unchanged and no volume UI is shown.
+        this.mAudioManager.adjustSuggestedStreamVolume(AudioManager.ADJUST_SAME, AudioManager.USE_DEFAULT_STREAM_TYPE, 0);
     }
 }
