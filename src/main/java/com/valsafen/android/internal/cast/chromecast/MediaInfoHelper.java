@@ -25,9 +25,9 @@ public class MediaInfoHelper {
      * when contentId is missing or empty. A missing "media" or "contentType" is rethrown as a
      * RuntimeException wrapping the JSONException.
      */
-    public static MediaInfo createMediaInfo(JSONObject media) {
+    public static MediaInfo createMediaInfo(JSONObject loadRequest) {
         try {
-            JSONObject mediaJson = media.getJSONObject("media");
+            JSONObject mediaJson = loadRequest.getJSONObject("media");
             // optString with a default does not throw, so an absent contentId gives null here
             // rather than an exception.
             if (mediaJson.optString("contentId", "").isEmpty()) {
@@ -46,8 +46,8 @@ public class MediaInfoHelper {
     }
 
     /**
-     * Groups tracks by type: 1 goes to textTracks, 2 to audioTracks and 3 to videoTracks, and any
-     * other type is dropped. A null list gives null, and an empty list gives three empty arrays.
+     * Groups tracks by type: text goes to textTracks, audio to audioTracks and video to
+     * videoTracks, and any other type is dropped. A null list gives null, and an empty list gives three empty arrays.
      */
     public static JSONObject createJsonTracks(List<MediaTrack> tracks) {
         if (tracks == null) {
@@ -58,13 +58,13 @@ public class MediaInfoHelper {
         JSONArray subs = new JSONArray();
         for (MediaTrack track : tracks) {
             switch (track.getType()) {
-                case 1:
+                case MediaTrack.TYPE_TEXT:
                     subs.put(track.toJson());
                     break;
-                case 2:
+                case MediaTrack.TYPE_AUDIO:
                     audio.put(track.toJson());
                     break;
-                case 3:
+                case MediaTrack.TYPE_VIDEO:
                     video.put(track.toJson());
                     break;
             }
