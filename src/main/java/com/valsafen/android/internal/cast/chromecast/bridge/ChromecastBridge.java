@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bridge exposed to the web player's JS. callbackHandler answers one-shot requests by callback id,
- * and jSlistenerHandler notifies registered listener ids.
+ * and jsListenerHandler notifies registered listener ids.
  */
 public class ChromecastBridge implements SessionListener {
 
@@ -47,7 +47,7 @@ public class ChromecastBridge implements SessionListener {
     private CastStateListener receiverActionStateListener;
     private final MediaRouter mediaRouter;
     private final com.valsafen.android.internal.bridge.JavaScriptCallbackHandler callbackHandler;
-    private final CastBridgeJsListenerHandler jSlistenerHandler;
+    private final CastBridgeJsListenerHandler jsListenerHandler;
     private final Context context;
     private final JavaScript javaScript;
 
@@ -70,7 +70,7 @@ public class ChromecastBridge implements SessionListener {
         this.context = context;
         this.javaScript = javaScript;
         callbackHandler = new com.valsafen.android.internal.bridge.JavaScriptCallbackHandler(javaScript, "chromecastCallbackHandler");
-        jSlistenerHandler = new CastBridgeJsListenerHandler(javaScript);
+        jsListenerHandler = new CastBridgeJsListenerHandler(javaScript);
         final SessionManager sessionManager;
         if (castContext == null) {
             throw new ChromecastException("Unable to get session manager");
@@ -89,7 +89,7 @@ public class ChromecastBridge implements SessionListener {
             throw new ChromecastException("Unable to get session manager");
         }
 
-        sessionBridge = new SessionBridge(sessionManager, callbackHandler, jSlistenerHandler, this, new CastAudioManager(context));
+        sessionBridge = new SessionBridge(sessionManager, callbackHandler, jsListenerHandler, this, new CastAudioManager(context));
         GlobalChromecastImpl.getInstance().registerSessionBridge(this.sessionBridge);
         addNativeReceiverActionListener();
     }
@@ -134,7 +134,7 @@ public class ChromecastBridge implements SessionListener {
                             if (sessionBridge.getSessionRequestCallbackId() != -1) {
                                 String receiverApplicationId = castContext.getCastOptions().getReceiverApplicationId();
                                 try {
-                                    jSlistenerHandler.call(receiverActionListeners.get(i), receiverApplicationId);
+                                    jsListenerHandler.call(receiverActionListeners.get(i), receiverApplicationId);
                                 } catch (ArrayIndexOutOfBoundsException e) {
                                     // Do nothing
                                 }
@@ -253,7 +253,7 @@ public class ChromecastBridge implements SessionListener {
         if (apiConfig == null) {
             return;
         }
-        jSlistenerHandler.call(apiConfig.getReceiverListener(), getReceiverAvailability().name());
+        jsListenerHandler.call(apiConfig.getReceiverListener(), getReceiverAvailability().name());
     }
 
     /**
