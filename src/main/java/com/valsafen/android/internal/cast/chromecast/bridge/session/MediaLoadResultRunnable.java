@@ -21,7 +21,7 @@ class MediaLoadResultRunnable implements Runnable {
     resultCallback.loadTask.remoteMediaClient.removeListener(resultCallback.loadTask.remoteMediaClientListener);
     if (Log.isLoggable("CHROMECASTBRIDGE", Log.DEBUG)) {
       Log.d("CHROMECASTBRIDGE",
-          " load CallBack [" + resultCallback.loadTask.callbackId01 + "] called in SessionBridge, success [" + success + "]");
+          " load CallBack [" + resultCallback.loadTask.callbackId + "] called in SessionBridge, success [" + success + "]");
     }
     if (success) {
       resultCallback.loadTask.onMediaLoadSuccessResult();

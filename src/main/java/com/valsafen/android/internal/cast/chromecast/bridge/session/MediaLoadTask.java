@@ -17,12 +17,12 @@ import org.json.JSONObject;
 
 /**
  * Runs on the main thread and loads the request on the current session. One outcome goes to
- * callbackId01, from either the metadata listener or the load result.
+ * callbackId, from either the metadata listener or the load result.
  */
 class MediaLoadTask implements Runnable {
 
   final SessionBridge sessionBridge;
-  final int callbackId01;
+  final int callbackId;
   final RemoteMediaClient.Listener remoteMediaClientListener;
   final JSONObject loadRequest;
   final boolean autoplay;
@@ -36,11 +36,11 @@ class MediaLoadTask implements Runnable {
 
   RemoteMediaClient remoteMediaClient;
 
-  MediaLoadTask(SessionBridge sessionBridge, JSONObject customData, int callbackId01,
+  MediaLoadTask(SessionBridge sessionBridge, JSONObject customData, int callbackId,
       JSONObject loadRequest, boolean autoplay, long currentTime) {
     this.sessionBridge = sessionBridge;
     this.customData = customData;
-    this.callbackId01 = callbackId01;
+    this.callbackId = callbackId;
     this.loadRequest = loadRequest;
     this.autoplay = autoplay;
     this.currentTime = currentTime;
@@ -76,7 +76,7 @@ class MediaLoadTask implements Runnable {
       // Only the sourceDescription object from customData is passed on.
       sessionBridge.mediaBridge.setSourceDescription(customData.optJSONObject("sourceDescription"));
     }
-    sessionBridge.callbackHandler.handle(callbackId01);
+    sessionBridge.callbackHandler.handle(callbackId);
     sessionBridge.castAudioManager.setAudioStreamToCast();
     sessionBridge.callMediaListeners();
     if (sessionBridge.session != null && sessionBridge.session.getRemoteMediaClient() != null) {
@@ -92,7 +92,7 @@ class MediaLoadTask implements Runnable {
     }
     alreadyCalledBack = true;
     Log.d("CHROMECASTBRIDGE", "SessionBridge onMediaLoadError");
-    sessionBridge.callbackHandler.error(callbackId01, ErrorCode.LOAD_MEDIA_FAILED, errorMessage);
+    sessionBridge.callbackHandler.error(callbackId, ErrorCode.LOAD_MEDIA_FAILED, errorMessage);
     if (remoteMediaClient != null) {
       remoteMediaClient.removeListener(remoteMediaClientListener);
     }
@@ -125,7 +125,7 @@ class MediaLoadTask implements Runnable {
           MediaLoadResultCallback mediaLoadResultCallback = new MediaLoadResultCallback(this);
           // The outcome arrives through MediaLoadResultCallback, with a 10000 ms timeout.
           PendingResultHelper
-              .handleResultCallbackWithCustomCallback(callbackId01, result, 10000L,
+              .handleResultCallbackWithCustomCallback(callbackId, result, 10000L,
                   mediaLoadResultCallback);
 
         } else {

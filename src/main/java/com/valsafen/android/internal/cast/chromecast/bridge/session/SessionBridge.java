@@ -300,7 +300,7 @@ public class SessionBridge {
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void loadMedia(String loadRequest, final int callbackId01) {
+    public void loadMedia(String loadRequest, final int callbackId) {
         try {
             JSONObject loadRequestObj = new JSONObject(loadRequest);
             // Autoplay is on unless the request sets it to false.
@@ -310,9 +310,9 @@ public class SessionBridge {
             JSONObject customData = loadRequestObj.optJSONObject("customData");
             // JSON errors are reported right away on the calling thread. The load itself runs on
             // the main thread.
-            postToMainWErrorCB(new MediaLoadTask(this, customData, callbackId01, loadRequestObj, autoplay, currentTime), callbackId01);
+            postToMainWErrorCB(new MediaLoadTask(this, customData, callbackId, loadRequestObj, autoplay, currentTime), callbackId);
         } catch (JSONException e) {
-            callbackHandler.error(callbackId01, ErrorCode.LOAD_MEDIA_FAILED, "bad json object passed for loadRequestJSON");
+            callbackHandler.error(callbackId, ErrorCode.LOAD_MEDIA_FAILED, "bad json object passed for loadRequestJSON");
         }
     }
 
@@ -324,7 +324,7 @@ public class SessionBridge {
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void sendMessage(final String nameSpace, final String message, final int callbackId01) {
+    public void sendMessage(final String nameSpace, final String message, final int callbackId) {
         postToMainWErrorCB(new Runnable() {
 
             @Override
@@ -338,17 +338,17 @@ public class SessionBridge {
                 if (statusPendingResult != null) {
                     // The JavaScript callback completes on the send result, with a 3000 ms
                     // timeout.
-                    PendingResultHelper.handleResultCallbackWithId(callbackId01, statusPendingResult, 3000, callbackHandler);
+                    PendingResultHelper.handleResultCallbackWithId(callbackId, statusPendingResult, 3000, callbackHandler);
                 } else {
-                    callbackHandler.error(callbackId01);
+                    callbackHandler.error(callbackId);
                 }
             }
-        }, callbackId01);
+        }, callbackId);
     }
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void setReceiverMuted(final boolean muted, final int callbackId01) {
+    public void setReceiverMuted(final boolean muted, final int callbackId) {
         postToMainWErrorCB(new Runnable() {
             @Override
             public void run() {
@@ -363,20 +363,20 @@ public class SessionBridge {
                         AsyncListenerExecutor.executeAll(createAsyncListeners(castListeners), status, new DoneCallback() {
                             @Override
                             public void handleResult() {
-                                callbackHandler.handle(callbackId01);
+                                callbackHandler.handle(callbackId);
                             }
                         });
                     } catch (IllegalStateException e) {
-                        callbackHandler.error(callbackId01, null, e.getMessage());
+                        callbackHandler.error(callbackId, null, e.getMessage());
                         illegalStateExceptionHandler.onIllegalStateException(e);
                     } catch (IOException e) {
-                        callbackHandler.error(callbackId01, null, e.getMessage());
+                        callbackHandler.error(callbackId, null, e.getMessage());
                     }
                 } else {
-                    callbackHandler.error(callbackId01);
+                    callbackHandler.error(callbackId);
                 }
             }
-        }, callbackId01);
+        }, callbackId);
     }
 
 
