@@ -125,7 +125,7 @@ class MediaLoadTask implements Runnable {
           MediaLoadResultCallback mediaLoadResultCallback = new MediaLoadResultCallback(this);
           // The outcome arrives through MediaLoadResultCallback, with a 10000 ms timeout.
           PendingResultHelper
-              .handleResultCallbackWithCustomCallback(callbackId, result, 10000L,
+              .handleResultCallbackWithCustomCallback(callbackId, result, SessionBridge.MEDIA_SESSION_WAIT_TIME,
                   mediaLoadResultCallback);
 
         } else {

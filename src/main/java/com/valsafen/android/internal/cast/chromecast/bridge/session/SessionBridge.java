@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * cast, media and message events until that session is replaced or cleared.
  */
 public class SessionBridge {
-    private static final int MEDIA_SESSION_WAIT_TIME = 10000;
+    static final int MEDIA_SESSION_WAIT_TIME = 10000;
 
     @NonNull
     private final SessionManager sessionManager;
@@ -336,9 +336,9 @@ public class SessionBridge {
                     statusPendingResult = session.sendMessage(nameSpace, message);
                 }
                 if (statusPendingResult != null) {
-                    // The JavaScript callback completes on the send result, with a 3000 ms
-                    // timeout.
-                    PendingResultHelper.handleResultCallbackWithId(callbackId, statusPendingResult, 3000, callbackHandler);
+                    // The JavaScript callback completes on the send result, with the default
+                    // three-second timeout.
+                    PendingResultHelper.handleResultCallbackWithId(callbackId, statusPendingResult, PendingResultHelper.STD_MAX_MILLIS_WAIT_FOR_CALLBACK, callbackHandler);
                 } else {
                     callbackHandler.error(callbackId);
                 }
@@ -384,8 +384,7 @@ public class SessionBridge {
     @org.xwalk.core.JavascriptInterface
     public double getVolume() {
         // Always reports full volume; only mute state is tracked.
-        double result = 1.0;
-        return result;
+        return 1.0;
     }
 
 
