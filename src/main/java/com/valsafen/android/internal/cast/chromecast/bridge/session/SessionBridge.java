@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * cast, media and message events until that session is replaced or cleared.
  */
 public class SessionBridge {
-    private static final int MEDIA_SESSION_WAIT_TIME = 10000;
+    static final int MEDIA_SESSION_WAIT_TIME = 10000;
 
     @NonNull
     private final SessionManager sessionManager;
@@ -300,7 +300,7 @@ public class SessionBridge {
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void loadMedia(String loadRequest, final int callbackId01) {
+    public void loadMedia(String loadRequest, final int callbackId) {
         try {
             JSONObject loadRequestObj = new JSONObject(loadRequest);
             // Autoplay is on unless the request sets it to false.
@@ -310,9 +310,9 @@ public class SessionBridge {
             JSONObject customData = loadRequestObj.optJSONObject("customData");
             // JSON errors are reported right away on the calling thread. The load itself runs on
             // the main thread.
-            postToMainWErrorCB(new MediaLoadTask(this, customData, callbackId01, loadRequestObj, autoplay, currentTime), callbackId01);
+            postToMainWErrorCB(new MediaLoadTask(this, customData, callbackId, loadRequestObj, autoplay, currentTime), callbackId);
         } catch (JSONException e) {
-            callbackHandler.error(callbackId01, ErrorCode.LOAD_MEDIA_FAILED, "bad json object passed for loadRequestJSON");
+            callbackHandler.error(callbackId, ErrorCode.LOAD_MEDIA_FAILED, "bad json object passed for loadRequestJSON");
         }
     }
 
@@ -324,7 +324,7 @@ public class SessionBridge {
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void sendMessage(final String nameSpace, final String message, final int callbackId01) {
+    public void sendMessage(final String nameSpace, final String message, final int callbackId) {
         postToMainWErrorCB(new Runnable() {
 
             @Override
@@ -336,19 +336,19 @@ public class SessionBridge {
                     statusPendingResult = session.sendMessage(nameSpace, message);
                 }
                 if (statusPendingResult != null) {
-                    // The JavaScript callback completes on the send result, with a 3000 ms
-                    // timeout.
-                    PendingResultHelper.handleResultCallbackWithId(callbackId01, statusPendingResult, 3000, callbackHandler);
+                    // The JavaScript callback completes on the send result, with the default
+                    // three-second timeout.
+                    PendingResultHelper.handleResultCallbackWithId(callbackId, statusPendingResult, PendingResultHelper.STD_MAX_MILLIS_WAIT_FOR_CALLBACK, callbackHandler);
                 } else {
-                    callbackHandler.error(callbackId01);
+                    callbackHandler.error(callbackId);
                 }
             }
-        }, callbackId01);
+        }, callbackId);
     }
 
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void setReceiverMuted(final boolean muted, final int callbackId01) {
+    public void setReceiverMuted(final boolean muted, final int callbackId) {
         postToMainWErrorCB(new Runnable() {
             @Override
             public void run() {
@@ -363,20 +363,20 @@ public class SessionBridge {
                         AsyncListenerExecutor.executeAll(createAsyncListeners(castListeners), status, new DoneCallback() {
                             @Override
                             public void handleResult() {
-                                callbackHandler.handle(callbackId01);
+                                callbackHandler.handle(callbackId);
                             }
                         });
                     } catch (IllegalStateException e) {
-                        callbackHandler.error(callbackId01, null, e.getMessage());
+                        callbackHandler.error(callbackId, null, e.getMessage());
                         illegalStateExceptionHandler.onIllegalStateException(e);
                     } catch (IOException e) {
-                        callbackHandler.error(callbackId01, null, e.getMessage());
+                        callbackHandler.error(callbackId, null, e.getMessage());
                     }
                 } else {
-                    callbackHandler.error(callbackId01);
+                    callbackHandler.error(callbackId);
                 }
             }
-        }, callbackId01);
+        }, callbackId);
     }
 
 
@@ -384,8 +384,7 @@ public class SessionBridge {
     @org.xwalk.core.JavascriptInterface
     public double getVolume() {
         // Always reports full volume; only mute state is tracked.
-        double result = 1.0;
-        return result;
+        return 1.0;
     }
 
 
