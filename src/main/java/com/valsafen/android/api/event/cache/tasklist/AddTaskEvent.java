@@ -44,7 +44,7 @@ public class AddTaskEvent extends CachingTaskListEvent<AddTaskEvent> {
         }
     };
 
-    private AddTaskEvent(EventType<AddTaskEvent> type, Date timeStamp, CachingTask const_task) {
-        super(type, timeStamp, const_task);
+    private AddTaskEvent(EventType<AddTaskEvent> type, Date timeStamp, CachingTask task) {
+        super(type, timeStamp, task);
     }
 }

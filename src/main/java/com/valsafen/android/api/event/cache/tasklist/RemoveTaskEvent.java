@@ -36,8 +36,8 @@ public class RemoveTaskEvent extends CachingTaskListEvent<RemoveTaskEvent> {
         }
     };
 
-    private RemoveTaskEvent(EventType<RemoveTaskEvent> type, Date timestamp, CachingTask const_task) {
-        super(type, timestamp, const_task);
+    private RemoveTaskEvent(EventType<RemoveTaskEvent> type, Date timestamp, CachingTask task) {
+        super(type, timestamp, task);
     }
 
 }
