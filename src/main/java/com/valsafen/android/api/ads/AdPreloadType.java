@@ -29,9 +29,9 @@ public enum AdPreloadType {
   public static AdPreloadType from(String preloadValue) {
     // Matches the constant name, such as "MIDROLL_AND_POSTROLL", not the serialized
     // "midroll-and-postroll"; null and unknown input return null.
-    for (AdPreloadType ads : values()) {
-      if (ads.name().equals(preloadValue)) {
-        return ads;
+    for (AdPreloadType type : values()) {
+      if (type.name().equals(preloadValue)) {
+        return type;
       }
     }
     return null;
