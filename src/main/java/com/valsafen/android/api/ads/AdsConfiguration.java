@@ -78,7 +78,7 @@ public class AdsConfiguration {
    * @return the preload AdType
    */
 
-  public AdPreloadType isPreload() {
+  public AdPreloadType getPreload() {
     return preload;
   }
 }
