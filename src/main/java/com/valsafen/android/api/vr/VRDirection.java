@@ -67,9 +67,9 @@ public class VRDirection {
     @Override
     public String toString() {
         // Compute double using two-digit precision
-        double pitch = (double) Math.round(this.pitch * 100.0) / 100.0;
-        double roll = (double) Math.round(this.roll * 100.0) / 100.0;
-        double yaw = (double) Math.round(this.yaw * 100.0) / 100.0;
+        double pitch = Math.round(this.pitch * 100.0) / 100.0;
+        double roll = Math.round(this.roll * 100.0) / 100.0;
+        double yaw = Math.round(this.yaw * 100.0) / 100.0;
         // Each value is rounded to two decimals for display only. For example, a pitch of 12.3456
         // prints as 12.35, while getPitch still returns the full value.
         return "VRDir{ pitch=" + pitch + ", roll=" + roll + ", yaw=" + yaw + " }";
