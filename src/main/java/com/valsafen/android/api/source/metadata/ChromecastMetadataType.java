@@ -2,16 +2,17 @@ package com.valsafen.android.api.source.metadata;
 
 import android.support.annotation.Nullable;
 
+import com.google.android.gms.cast.MediaMetadata;
+
 /**
  * The kind of media a source is, as Chromecast metadata knows it.
  */
 public enum ChromecastMetadataType {
-    // The numbers are the Cast MediaMetadata MEDIA_TYPE_* values.
-    GENERIC("generic", 0),
-    MOVIE("movie", 1),
-    TV_SHOW("tv-show", 2),
-    AUDIO("audio", 3),
-    IMAGE("image", 4);
+    GENERIC("generic", MediaMetadata.MEDIA_TYPE_GENERIC),
+    MOVIE("movie", MediaMetadata.MEDIA_TYPE_MOVIE),
+    TV_SHOW("tv-show", MediaMetadata.MEDIA_TYPE_TV_SHOW),
+    AUDIO("audio", MediaMetadata.MEDIA_TYPE_MUSIC_TRACK),
+    IMAGE("image", MediaMetadata.MEDIA_TYPE_PHOTO);
 
     private final String typeName;
     private final int nativeType;
