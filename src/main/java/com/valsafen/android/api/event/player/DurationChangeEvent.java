@@ -6,7 +6,6 @@ import com.valsafen.android.internal.event.player.PlayerEventFactory;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
-import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.util.Date;
 
@@ -24,8 +23,6 @@ public class DurationChangeEvent extends PlayerEvent<DurationChangeEvent> {
 	static final PlayerEventFactory<DurationChangeEvent> FACTORY = new PlayerEventFactory<DurationChangeEvent>() {
 		@Override
 		public DurationChangeEvent createEvent(JavaScript javaScript, EventTypeImpl<DurationChangeEvent, PlayerImpl> eventType, JSONObject jsonObject, PlayerImpl playerContext) {
-
-			new ExceptionPrintingJSONObject(jsonObject);
 
 			// org.json's optDouble gives NaN when "duration" is missing or not numeric. The result
 			// is boxed, so getDuration returns NaN rather than null in that case.

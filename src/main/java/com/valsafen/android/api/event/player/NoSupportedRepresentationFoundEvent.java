@@ -6,7 +6,6 @@ import com.valsafen.android.internal.event.player.PlayerEventFactory;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
-import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.util.Date;
 
@@ -24,7 +23,6 @@ public class NoSupportedRepresentationFoundEvent extends PlayerEvent<NoSupported
     static final PlayerEventFactory<NoSupportedRepresentationFoundEvent> FACTORY = new PlayerEventFactory<NoSupportedRepresentationFoundEvent>() {
         @Override
         public NoSupportedRepresentationFoundEvent createEvent(JavaScript js, EventTypeImpl<NoSupportedRepresentationFoundEvent, PlayerImpl> type, JSONObject eventJSON, PlayerImpl player) {
-            ExceptionPrintingJSONObject json = new ExceptionPrintingJSONObject(eventJSON);
             return new NoSupportedRepresentationFoundEvent(type, DateUtil.extractEventDate(eventJSON));
         }
     };

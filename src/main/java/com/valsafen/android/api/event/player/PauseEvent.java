@@ -6,7 +6,6 @@ import com.valsafen.android.internal.event.player.PlayerEventFactory;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
-import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.util.Date;
 
@@ -30,7 +29,6 @@ public class PauseEvent extends PlayerEvent<PauseEvent> {
     static final PlayerEventFactory<PauseEvent> FACTORY = new PlayerEventFactory<PauseEvent>() {
         @Override
         public PauseEvent createEvent(JavaScript js, EventTypeImpl<PauseEvent, PlayerImpl> type, JSONObject eventJSON, PlayerImpl player) {
-            ExceptionPrintingJSONObject json = new ExceptionPrintingJSONObject(eventJSON);
             // currentTime is read with optDouble on the raw JSON, so a missing or non-numeric
             // value gives 0 instead of an error. A reported 0 may mean the key was absent.
             return new PauseEvent(

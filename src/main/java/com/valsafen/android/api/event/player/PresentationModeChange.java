@@ -6,7 +6,6 @@ import com.valsafen.android.internal.event.player.PlayerEventFactory;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
-import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
 import java.util.Date;
 
@@ -27,7 +26,6 @@ public class PresentationModeChange extends PlayerEvent<PresentationModeChange> 
     static final PlayerEventFactory<PresentationModeChange> FACTORY = new PlayerEventFactory<PresentationModeChange>() {
         @Override
         public PresentationModeChange createEvent(JavaScript js, EventTypeImpl<PresentationModeChange, PlayerImpl> type, JSONObject eventJSON, PlayerImpl player) {
-            ExceptionPrintingJSONObject json = new ExceptionPrintingJSONObject(eventJSON);
             // Only type and date are kept. The event holds no detail about the new mode, so
             // listeners learn only that a change happened.
             return new PresentationModeChange(
