@@ -514,10 +514,10 @@ public class SpotXAdDescription extends AdDescription {
 
         public List<SpotXData> getSpotXDataList(String name) throws NullPointerException, ClassCastException {
             List<SpotXData> spotXDataList = null;
-            List<Map<String, Object>> arrayList = (List<Map<String, Object>>) get(name);
-            if (arrayList != null) {
+            List<Map<String, Object>> maps = (List<Map<String, Object>>) get(name);
+            if (maps != null) {
                 spotXDataList = new ArrayList<>();
-                for (Map<String, Object> data : arrayList) {
+                for (Map<String, Object> data : maps) {
                     // Each element is copied into its own map before being wrapped.
                     spotXDataList.add(new SpotXData(new HashMap<>(data)));
                 }
