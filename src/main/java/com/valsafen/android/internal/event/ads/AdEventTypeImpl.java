@@ -21,7 +21,7 @@ public class AdEventTypeImpl<E extends AdEvent> extends EventTypeImpl<E, Ads> {
      */
     public AdEventTypeImpl(String eventName, EventFactory<E, Ads> eventFactory) {
         // Ad event types use the two-argument parent constructor, so unlike the cache and task
-        // event types they pass no related property.
+        // event types they pass no processor function.
         super(eventName, eventFactory);
     }
 }

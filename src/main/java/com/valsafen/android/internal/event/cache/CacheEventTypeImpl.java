@@ -21,9 +21,9 @@ public class CacheEventTypeImpl<E extends CacheEvent> extends EventTypeImpl<E, C
      * @internal
      */
     public CacheEventTypeImpl(String eventName,
-                              EventFactory<E, CacheImpl> factory, String relatedProperty) {
-        // The related property name goes to EventTypeImpl as given; this class only fixes the
+                              EventFactory<E, CacheImpl> factory, String jsEventProcessorFunc) {
+        // The processor function goes to EventTypeImpl as given; this class only fixes the
         // event target type to CacheImpl.
-        super(eventName, factory, relatedProperty);
+        super(eventName, factory, jsEventProcessorFunc);
     }
 }

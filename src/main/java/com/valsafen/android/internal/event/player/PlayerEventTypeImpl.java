@@ -20,16 +20,16 @@ public class PlayerEventTypeImpl<E extends PlayerEvent> extends EventTypeImpl<E,
      * @internal
      */
     public PlayerEventTypeImpl(String eventName, EventFactory<E, PlayerImpl> eventFactory) {
-        // For player events that are not tied to a player property.
+        // For player events that use the standard processor function.
         super(eventName, eventFactory);
     }
 
     /**
      * @internal
      */
-    public PlayerEventTypeImpl(String eventName, EventFactory<E, PlayerImpl> eventFactory, String relatedPropertyName) {
-        // For player events tied to a named player property; the name goes to EventTypeImpl as
+    public PlayerEventTypeImpl(String eventName, EventFactory<E, PlayerImpl> eventFactory, String jsEventProcessorFunc) {
+        // For player events with their own processor function; it goes to EventTypeImpl as
         // given.
-        super(eventName, eventFactory, relatedPropertyName);
+        super(eventName, eventFactory, jsEventProcessorFunc);
     }
 }

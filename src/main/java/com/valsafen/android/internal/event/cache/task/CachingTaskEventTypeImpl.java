@@ -21,9 +21,9 @@ public class CachingTaskEventTypeImpl<E extends CachingTaskEvent> extends EventT
      * @internal
      */
     public CachingTaskEventTypeImpl(String eventName,
-                                    EventFactory<E, CachingTaskImpl> factory, String relatedProperty) {
-        // The target type is fixed to CachingTaskImpl; the related property name goes to
+                                    EventFactory<E, CachingTaskImpl> factory, String jsEventProcessorFunc) {
+        // The target type is fixed to CachingTaskImpl; the processor function goes to
         // EventTypeImpl as given, and EventTypeImpl decides how it is used.
-        super(eventName, factory, relatedProperty);
+        super(eventName, factory, jsEventProcessorFunc);
     }
 }
