@@ -146,11 +146,10 @@ public abstract class PlayerEventDispatcher {
 
 	private Event createEvent(EventTypeImpl eventType, InternalEventDispatcher<?> dispatcher, String eventString) {
 		EventFactory eventProvider = eventType.getEventFactory();
-		Event event = eventProvider.createEvent(javaScript,
+		return eventProvider.createEvent(javaScript,
 				eventType,
 				new ExceptionPrintingJSONObject(eventString).getInternalJSONObject(),
 				dispatcher);
-		return event;
 	}
 
 	private PlayerEventListeners getListenersForDispatcher(String dispatcherJsRefName) {

@@ -27,8 +27,7 @@ class PlayerEventListeners< E extends Event, EL extends EventHandlerInterface>{
 	@NonNull
 	public List<EL> getListenersCopy(final EventType<E> eventType) {
 		List<EL> copyOfListener = listeners.get(eventType);
-		copyOfListener =  (copyOfListener == null)? new ArrayList<EL>() : new ArrayList<EL>(copyOfListener);
-		return copyOfListener;
+		return (copyOfListener == null)? new ArrayList<EL>() : new ArrayList<EL>(copyOfListener);
 	}
 
 	public void addListener(final EventType<E> eventType, final EL eventListener) {

@@ -41,8 +41,7 @@ public class ReadOnlyMapSerializer implements JsonSerializer<ReadOnlyMap>, JsonD
             Constructor<?> constructor = clazz.getDeclaredConstructor(Map.class);
             // Lets a non-public Map constructor be used.
             constructor.setAccessible(true);
-            ReadOnlyMap readOnlyMap = (ReadOnlyMap)constructor.newInstance(data);
-            return readOnlyMap;
+            return (ReadOnlyMap)constructor.newInstance(data);
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -141,10 +141,8 @@ public class ReflectionUtil {
             objects = new Object[params.length];
             for (int i = 0; i < params.length; i++) {
                 Pair<Class, Object> param = params[i];
-                Class aClass = param.first;
-                Object o = param.second;
-                classes[i] = aClass;
-                objects[i] = o;
+                classes[i] = param.first;
+                objects[i] = param.second;
             }
         }
 

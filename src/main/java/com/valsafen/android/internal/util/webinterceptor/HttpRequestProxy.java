@@ -47,15 +47,13 @@ class HttpRequestProxy {
                 message = HttpStatus.valueOf(urlConnection.getResponseCode()).getReasonPhrase();
             }
 
-            WebInterceptor.WebInterceptorResponse response = new WebInterceptor.WebInterceptorResponse(
+            return new WebInterceptor.WebInterceptorResponse(
                     urlConnection.getContentType(),
                     urlConnection.getContentEncoding(),
                     urlConnection.getResponseCode(),
                     message,
                     mapResponseHeaders(urlConnection.getHeaderFields()),
                     new BufferedInputStream(urlConnection.getInputStream()));
-
-            return response;
         } catch (RuntimeException e) {
             Log.e(TAG, "Error during connection: " + urlConnection.getURL());
             e.printStackTrace();

@@ -36,8 +36,7 @@ public class ProtocolRelativeUrlWebInterceptor implements WebInterceptor {
             }
 
             Uri httpsUrl = toHttpsUrl(request.getUrl());
-            WebInterceptorResponse httpProxyResponse = HttpRequestProxy.proxyRequest(new WebInterceptorRequest(httpsUrl, request.getMethod(), request.getRequestHeaders()));
-            return httpProxyResponse;
+            return HttpRequestProxy.proxyRequest(new WebInterceptorRequest(httpsUrl, request.getMethod(), request.getRequestHeaders()));
         }
 
         return null;

@@ -13,7 +13,6 @@ import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONOb
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Shared base for audio and video track lists. It applies track-change payloads to mirrored tracks
@@ -47,7 +46,6 @@ abstract class InternalMediaTrackListImpl<Q extends Quality, T extends MediaTrac
 	public Iterator<MediaTrack<Q>> iterator() {
 		// Iterates a copy, so tracks added or removed during iteration neither throw
 		// ConcurrentModificationException nor show up in this iterator.
-		List<MediaTrack<Q>> shallowCopy = new ArrayList<MediaTrack<Q>>(trackList);
-		return shallowCopy.iterator();
+		return new ArrayList<MediaTrack<Q>>(trackList).iterator();
 	}
 }

@@ -43,8 +43,7 @@ public class QualityListImpl<Q extends Quality> implements QualityList<Q> {
 	@Override
 	public Iterator<Q> iterator() {
 		// Iterates a copy, so changes to the list during iteration don't throw and aren't seen.
-		List<Q> shallowCopy = new ArrayList<>(qualityList);
-		return shallowCopy.iterator();
+		return new ArrayList<>(qualityList).iterator();
 	}
 
 	public QualityImpl getMatchingQualityImpl(Q quality) {
