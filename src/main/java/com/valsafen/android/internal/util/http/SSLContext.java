@@ -140,9 +140,9 @@ public class SSLContext {
      */
     private void initFromKeyStore(KeyStore keyStore) throws NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
         x509TrustManager = new CustomTrustManager(keyStore);
-        final TrustManager[] trustAllCerts = new TrustManager[] { x509TrustManager };
+        final TrustManager[] trustManagers = new TrustManager[] { x509TrustManager };
         javax.net.ssl.SSLContext sslContext = javax.net.ssl.SSLContext.getInstance("TLS");
-        sslContext.init(null, trustAllCerts, null);
+        sslContext.init(null, trustManagers, null);
         socketFactory = sslContext.getSocketFactory();
     }
 

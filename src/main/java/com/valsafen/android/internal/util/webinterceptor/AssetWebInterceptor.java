@@ -73,12 +73,12 @@ public class AssetWebInterceptor implements WebInterceptor {
         }
     }
 
-    private String determineMimeType(WebInterceptor.WebInterceptorRequest request, String fileUrl) {
-        if (fileUrl == null) {
+    private String determineMimeType(WebInterceptor.WebInterceptorRequest request, String fileName) {
+        if (fileName == null) {
             return null;
         }
         try {
-            return URLConnection.guessContentTypeFromName(fileUrl);
+            return URLConnection.guessContentTypeFromName(fileName);
         } catch (Exception e) {
             Log.e(TAG, "Unable to get mime type" + request.getUrl());
             return null;

@@ -87,9 +87,9 @@ public class GoogleImaIframeCorsWebInterceptor implements WebInterceptor {
     @NonNull
     private WebInterceptorResponse handleOptionsRequest(final WebInterceptor.WebInterceptorRequest request) {
         String timeString = null;
-        Date d = new Date();
+        Date now = new Date();
         synchronized (FORMATTER) {
-            timeString = FORMATTER.format(d);
+            timeString = FORMATTER.format(now);
         }
         final String finalTimeString = timeString;
         HashMap<String, String> responseHeaders = new HashMap<String, String>() {{

@@ -76,11 +76,11 @@ public abstract class MediaTrackImpl<Q extends Quality> extends TrackImpl<MediaT
         // Every quality is checked before any JS runs, so one unknown quality throws and nothing
         // is sent. A null list throws NullPointerException.
         for (Q quality: qualities){
-            QualityImpl q = this.qualities.getMatchingQualityImpl(quality);
-            if(q == null){
+            QualityImpl matchingQuality = this.qualities.getMatchingQualityImpl(quality);
+            if(matchingQuality == null){
                 throw new IllegalArgumentException("Given quality object is not in the list of available qualities");
             }
-            qualityIdsToSet.add(q.getId());
+            qualityIdsToSet.add(matchingQuality.getId());
         }
         // Sends the ids of the matched qualities: ids 3 and 7 give "[3,7]", and an empty list
         // gives "[]". targetQualities stays unchanged until the player reports the target change

@@ -31,16 +31,16 @@ public class AudioQualityFactory {
 	 * are not objects are skipped, so the list can be shorter than the array. Returns null, not an
 	 * empty list, when both are null.
 	 */
-	public static QualityListImpl<AudioQuality> createOptionalQualities(JSONObject data, JSONArray data2) {
+	public static QualityListImpl<AudioQuality> createOptionalQualities(JSONObject data, JSONArray dataArray) {
 		if(data != null) {
 			return new QualityListImpl<>(Collections.singletonList(createQuality(data)));
 
 		}
-		if(data2 != null) {
+		if(dataArray != null) {
 			List<AudioQuality> qualities = new ArrayList<>();
-			for (int i = 0; i < data2.length(); i++) {
+			for (int i = 0; i < dataArray.length(); i++) {
 				try {
-					qualities.add(createQuality(data2.getJSONObject(i)));
+					qualities.add(createQuality(dataArray.getJSONObject(i)));
 				} catch (JSONException e) {
 					// content is not very relevant..
 				}

@@ -29,16 +29,16 @@ public class VideoQualityFactory {
 	 * The single object wins over the array. Entries that are not objects are dropped, so the list
 	 * may be shorter than the array. Both null gives null, not an empty list.
 	 */
-	public static QualityListImpl<VideoQuality> createOptionalQualities(JSONObject data, JSONArray data2) {
+	public static QualityListImpl<VideoQuality> createOptionalQualities(JSONObject data, JSONArray dataArray) {
 		if(data != null) {
 			return new QualityListImpl<>(Collections.singletonList(createQuality(data)));
 
 		}
-		if(data2 != null) {
+		if(dataArray != null) {
 			List<VideoQuality> qualities = new ArrayList<>();
-			for (int i = 0; i < data2.length(); i++) {
+			for (int i = 0; i < dataArray.length(); i++) {
 				try {
-					qualities.add(createQuality(data2.getJSONObject(i)));
+					qualities.add(createQuality(dataArray.getJSONObject(i)));
 				} catch (JSONException e) {
 					// content is not very relevant..
 				}
