@@ -151,10 +151,9 @@ public abstract class MediaTrackImpl<Q extends Quality> extends TrackImpl<MediaT
 
     @Override
     public void setEnabled(boolean enabled) {
-        // This literal must stay identical to TRACK_REPLACE_STR, or no substitution happens. The
-        // local flag is not set here; setEnabledInternal sets it when the player reports the
+        // The local flag is not set here; setEnabledInternal sets it when the player reports the
         // change.
-        executeJsWithFill("-fill JS track here-.enabled = " + enabled);
+        executeJsWithFill(TRACK_REPLACE_STR + ".enabled = " + enabled);
     }
 
     /**

@@ -93,7 +93,7 @@ public class TextTrackImpl extends TrackImpl<TextTrackImpl> implements TextTrack
 	public void setMode(TextTrackMode mode) {
 		// Sends the change to JavaScript only. getMode keeps returning the old value until a
 		// CHANGE event applies the new mode through setModeInternal.
-		executeJsWithFill("-fill JS track here-.mode = '" + mode.getMode() + "'");
+		executeJsWithFill(TRACK_REPLACE_STR + ".mode = '" + mode.getMode() + "'");
 	}
 
 	/**
