@@ -49,7 +49,7 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
         if (TtmlType.IMAGE == getType()) {
             // Parse the bitmap presented as binary <data></data> element, containing a base64 encoded image
             // The image itself is positioned based on the _width_ of the container, _not_ its height.
-            byte[] imageData = Base64.decode(contentString, 0);
+            byte[] imageData = Base64.decode(contentString, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
             // Data that is not an image decodes to null and shows nothing.
             return bitmap != null ? createImageCue(containerWidth, bitmap) : null;
