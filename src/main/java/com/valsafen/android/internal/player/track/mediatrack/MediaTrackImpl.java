@@ -38,7 +38,6 @@ public abstract class MediaTrackImpl<Q extends Quality> extends TrackImpl<MediaT
         this.activeQuality = activeQuality;
         this.qualities = qualities;
         this.targetQualities = targetQualities;
-        this.enabled = enabled;
     }
 
     @Override
