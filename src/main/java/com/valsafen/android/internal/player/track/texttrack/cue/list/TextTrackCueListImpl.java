@@ -51,9 +51,9 @@ public class TextTrackCueListImpl implements TextTrackCueList, Resettable {
     public void removeCue(TextTrackCue textTrackCue) {
         // indexOf uses equals, so this removes the first cue with equal values, not necessarily
         // the same instance. The removed cue is reset, which drops its listeners.
-        int i = textTrackCueList.indexOf(textTrackCue);
+        int index = textTrackCueList.indexOf(textTrackCue);
         try {
-            TextTrackCueImpl removedCue = textTrackCueList.remove(i);
+            TextTrackCueImpl removedCue = textTrackCueList.remove(index);
             removedCue.reset();
         } catch (IndexOutOfBoundsException ignored) {
         }
