@@ -670,8 +670,8 @@ public class ServiceManager {
                             List<NewsModel> temp = new ArrayList<>();
                             JSONArray jsonArray = object.getJSONArray("noticias");
                             for (int i = 0, max = jsonArray.length(); i < max; i++){
-                                NewsModel category = gson.fromJson(jsonArray.getJSONObject(i).toString(), NewsModel.class);
-                                temp.add(category);
+                                NewsModel noticia = gson.fromJson(jsonArray.getJSONObject(i).toString(), NewsModel.class);
+                                temp.add(noticia);
                             }
                             handler.loaded(temp);
                         }else{
@@ -713,8 +713,8 @@ public class ServiceManager {
                             List<UserPost> temp = new ArrayList<>();
                             JSONArray jsonArray = object.getJSONArray("posts");
                             for (int i = 0, max = jsonArray.length(); i < max; i++){
-                                UserPost category = gson.fromJson(jsonArray.getJSONObject(i).toString(), UserPost.class);
-                                temp.add(category);
+                                UserPost post = gson.fromJson(jsonArray.getJSONObject(i).toString(), UserPost.class);
+                                temp.add(post);
                             }
                             handler.loaded(temp);
                         }else{
@@ -832,8 +832,8 @@ public class ServiceManager {
                             List<Productos> temp = new ArrayList<>();
                             JSONArray jsonArray = object.getJSONArray("productos");
                             for (int i = 0, max = jsonArray.length(); i < max; i++){
-                                Productos category = gson.fromJson(jsonArray.getJSONObject(i).toString(), Productos.class);
-                                temp.add(category);
+                                Productos producto = gson.fromJson(jsonArray.getJSONObject(i).toString(), Productos.class);
+                                temp.add(producto);
                             }
                             handler.loaded(temp);
                         }else{
@@ -954,8 +954,8 @@ public class ServiceManager {
                             List<MisCanjes> temp = new ArrayList<>();
                             JSONArray jsonArray = object.getJSONArray("mis_canjes");
                             for (int i = 0, max = jsonArray.length(); i < max; i++){
-                                MisCanjes category = gson.fromJson(jsonArray.getJSONObject(i).toString(), MisCanjes.class);
-                                temp.add(category);
+                                MisCanjes canje = gson.fromJson(jsonArray.getJSONObject(i).toString(), MisCanjes.class);
+                                temp.add(canje);
                             }
                             handler.loaded(temp);
                         }else{
@@ -993,7 +993,7 @@ public class ServiceManager {
                 if(object != null){
                     try {
                         // Strip the JSONP wrapper around the JSON body
-                        String temp = object.toString().replace("lala(","").replace(")","");
+                        String temp = object.replace("lala(","").replace(")","");
                         // Every ')' in the body is removed, not only the closing one. Parsing
                         // therefore only yields the intended body when the JSON has no other
                         // parentheses.
@@ -1104,7 +1104,7 @@ public class ServiceManager {
      */
     public static abstract class ServiceManagerHandler<T>{
         public void error(String error){ }
-        public void loaded(List<T> category){ }
-        public void loaded(T category){ }
+        public void loaded(List<T> items){ }
+        public void loaded(T item){ }
     }
 }
