@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity{
             prepararDrawer(navigationView);
         }
 
-        this.title_toolbar.setType(2);
+        this.title_toolbar.setType(TextViewCustom.BOLD);
         // The menu icon toggles the drawer: it closes it when open and opens it otherwise.
         this.ic_menu.setOnClickListener(new View.OnClickListener() {
             @Override
