@@ -19,7 +19,7 @@ public abstract class BasebackActivity extends AppCompatActivity {
     private ImageView logo_toolbar;
     public TextView title;
     public ImageView logo;
-    public ImageView ic_back, ic_start;
+    public ImageView ic_back, ic_star;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public abstract class BasebackActivity extends AppCompatActivity {
         title = findViewById(R.id.title_toolbar);
         logo = findViewById(R.id.logo_toolbar);
         ic_back = findViewById(R.id.ic_back);
-        ic_start = findViewById(R.id.ic_star);
+        ic_star = findViewById(R.id.ic_star);
         ic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public abstract class BasebackPlayerActivity extends AppCompatActivity {
     public TextView title;
     public View contentViewLayout;
     @SuppressWarnings("unused")
-    public ImageView logo, ic_back, ic_start;
+    public ImageView logo, ic_back, ic_star;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public abstract class BasebackPlayerActivity extends AppCompatActivity {
         title = findViewById(R.id.title_toolbar);
         logo = findViewById(R.id.logo_toolbar);
         ic_back = findViewById(R.id.ic_back);
-        ic_start = findViewById(R.id.ic_star);
+        ic_star = findViewById(R.id.ic_star);
         ic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
