@@ -16,17 +16,17 @@ import android.webkit.WebView;
  */
 public class CstWebView extends WebView {
     private final Activity activity;
-    private Surface surfaceTexture;
+    private Surface surface;
     private int scrollX;
     private int scrollY;
     private MotionEvent lastEvent;
 
     public Surface getSurf() {
-        return surfaceTexture;
+        return surface;
     }
 
-    public void setSurf(Surface surfaceTexture) {
-        this.surfaceTexture = surfaceTexture;
+    public void setSurf(Surface surface) {
+        this.surface = surface;
     }
 
     public CstWebView(Activity activity) {
@@ -58,12 +58,12 @@ public class CstWebView extends WebView {
     @Override
     public void onDraw(Canvas canvas) {
         try {
-            Point str = new Point();
-            this.activity.getWindow().getWindowManager().getDefaultDisplay().getSize(str);
+            Point size = new Point();
+            this.activity.getWindow().getWindowManager().getDefaultDisplay().getSize(size);
 
             // The locked region is the size of the default display, whatever the size of this
             // view.
-            Canvas surfaceCanvas = surfaceTexture.lockCanvas(new Rect(0, 0, str.x, str.y));
+            Canvas surfaceCanvas = surface.lockCanvas(new Rect(0, 0, size.x, size.y));
 
             surfaceCanvas.save();
             // super.onDraw draws in content coordinates, so shifting by the current scroll offset
@@ -74,7 +74,7 @@ public class CstWebView extends WebView {
             super.onDraw(surfaceCanvas);
             surfaceCanvas.restore();
 
-            surfaceTexture.unlockCanvasAndPost(surfaceCanvas);
+            surface.unlockCanvasAndPost(surfaceCanvas);
         } catch (Surface.OutOfResourcesException exception) {
             // Wraps the checked exception so onDraw keeps the overridden signature.
             throw new RuntimeException(exception);
