@@ -25,10 +25,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData() != null && !remoteMessage.getData().isEmpty()) {
             // Al traer información msg, es una notificación en intención o foreground
             Log.e("Notification", "PRIMER PLANO .I.");
-            Intent intent1 = new Intent(INTENT_FILTER);
-            intent1.putExtra("title", remoteMessage.getData().get("title"));
-            intent1.putExtra("msg", remoteMessage.getData().get("body"));
-            sendBroadcast(intent1);
+            Intent broadcast = new Intent(INTENT_FILTER);
+            broadcast.putExtra("title", remoteMessage.getData().get("title"));
+            broadcast.putExtra("msg", remoteMessage.getData().get("body"));
+            sendBroadcast(broadcast);
 
         } else if (remoteMessage.getNotification() != null) {
             Log.e("Notification", "BACKGROUND");

@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
 import com.pelreto.nextv.R;
+import com.pelreto.nextv.services.MyFirebaseMessagingService;
 import com.pelreto.nextv.view.fragment.EnvivoFragment;
 import com.pelreto.nextv.view.fragment.LiveWebviewFragment;
 import com.pelreto.nextv.view.fragment.ProgramsFragment;
@@ -46,7 +47,7 @@ public class HomeActivity extends BaseActivity implements Toaster.DialogCallback
         // Registered only while resumed, so dialogs appear only when the screen is visible. It
         // must stay paired with onPause, because unregistering a receiver that is not registered
         // throws IllegalArgumentException.
-        this.registerReceiver(receiver, new IntentFilter("com.nettv.notificacion"));
+        this.registerReceiver(receiver, new IntentFilter(MyFirebaseMessagingService.INTENT_FILTER));
     }
 
     @Override
