@@ -276,11 +276,11 @@ public class UserPreference {
         }
     }
 
-    public static void setDeviceID(Activity activity, String token) {
-        UserPreference.id_device = token;
+    public static void setDeviceID(Activity activity, String deviceId) {
+        UserPreference.id_device = deviceId;
         SharedPreferences preference = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editPref = preference.edit();
-        editPref.putString(ID_DEVICE, token);
+        editPref.putString(ID_DEVICE, deviceId);
         editPref.apply();
     }
 
@@ -296,11 +296,11 @@ public class UserPreference {
         }
     }
 
-    public static void setIdComuna(Activity activity, String token) {
-        UserPreference.id_comuna = token;
+    public static void setIdComuna(Activity activity, String idComuna) {
+        UserPreference.id_comuna = idComuna;
         SharedPreferences preference = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editPref = preference.edit();
-        editPref.putString(ID_COMUNA, token);
+        editPref.putString(ID_COMUNA, idComuna);
         editPref.apply();
     }
 
