@@ -1,6 +1,5 @@
 package com.pelreto.nextv.view.activity;
 
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.pelreto.nextv.R;
@@ -25,8 +24,8 @@ public class PlayerTheoActivity extends BasebackPlayerActivity {
             url = getIntent().getStringExtra("url");
         }
 
-        getLayoutInflater().inflate(R.layout.activity_player_theo, (ViewGroup) findViewById(R.id.wrapper), true);
-        startPlayer((FrameLayout) findViewById(R.id.player_container), url);
+        getLayoutInflater().inflate(R.layout.activity_player_theo, findViewById(R.id.wrapper), true);
+        startPlayer(findViewById(R.id.player_container), url);
     }
 
     /**
