@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.longtailvideo.jwplayer.e.a.a;
+import com.valsafen.android.internal.util.StreamUtils;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -25,9 +24,9 @@ public final class SkinNameLoader extends AsyncTask<String, Void, String> {
      */
     private String skinName;
     private Context context;
-    private a listener;
+    private SkinNameListener listener;
 
-    public SkinNameLoader(Context context, a listener) {
+    public SkinNameLoader(Context context, SkinNameListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -40,12 +39,10 @@ public final class SkinNameLoader extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected final void onPostExecute(String controlBar) {
+    protected final void onPostExecute(String skinText) {
         // Once the task is cancelled, the listener is never called.
         if (!isCancelled()) {
-            // The second argument is the full skin text returned by loadSkinName, not a control
-            // bar name.
-            listener.a(skinName, controlBar);
+            listener.onSkinNameLoaded(skinName, skinText);
         }
     }
 
@@ -60,7 +57,7 @@ public final class SkinNameLoader extends AsyncTask<String, Void, String> {
         InputStream is = null;
 
         try {
-            is = l.a(context, url);
+            is = StreamOpener.open(context, url);
 
             // Read the stream, line by line
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -81,7 +78,7 @@ public final class SkinNameLoader extends AsyncTask<String, Void, String> {
             Log.e("JWPlayerSDK", "Unable to download skin: " + url);
             e.printStackTrace();
         } finally {
-            h.a(new Closeable[]{is});
+            StreamUtils.closeQuietly(is);
         }
 
         return skinXml.isEmpty() ? null : skinXml;

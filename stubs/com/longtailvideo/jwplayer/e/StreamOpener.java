@@ -1,4 +1,4 @@
-// Stand-in for the com.longtailvideo.jwplayer.e.l helper that opens a stream for a location.
+// Stand-in for the com.longtailvideo.jwplayer helper that opens a stream for a location.
 package com.longtailvideo.jwplayer.e;
 
 import android.content.Context;
@@ -12,14 +12,14 @@ import java.net.URISyntaxException;
  * Opens a location: file:///android_asset/... or a bare path from the app's assets, anything
  * else through its URL.
  */
-public final class l {
+public final class StreamOpener {
 
     private static final String ASSET_PREFIX = "/android_asset/";
 
-    private l() {
+    private StreamOpener() {
     }
 
-    public static InputStream a(Context context, String location) throws IOException, URISyntaxException {
+    public static InputStream open(Context context, String location) throws IOException, URISyntaxException {
         URI uri = new URI(location);
         if (uri.getScheme() == null) {
             return context.getAssets().open(location);
