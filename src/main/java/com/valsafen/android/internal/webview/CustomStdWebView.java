@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -29,7 +30,7 @@ import com.valsafen.android.internal.util.webinterceptor.WebInterceptor;
 
 import java.util.Arrays;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class CustomStdWebView implements CustomWebView {
     private final WebViewHelper webViewHelper;
     private final WebInterceptor interceptor;
@@ -71,7 +72,7 @@ public class CustomStdWebView implements CustomWebView {
         }
         webview.setFocusable(false);
         webview.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        webview.setBackgroundColor(0x00000000);// FULLY TRANSPARENT
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webview.setWillNotDraw(willNotDraw);
@@ -140,7 +141,7 @@ public class CustomStdWebView implements CustomWebView {
 
     @Override
     public void setChromeDebugEnabled(boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(enabled);
         }
     }

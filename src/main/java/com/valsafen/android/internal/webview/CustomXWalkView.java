@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.util.Log;
 import android.view.View;
@@ -47,7 +48,7 @@ public class CustomXWalkView implements CustomWebView {
         this.xWalkView.setHorizontalScrollBarEnabled(false);
         this.xWalkView.setVerticalScrollBarEnabled(false);
 
-        this.xWalkView.setBackgroundColor(0x00000000);// FULLY TRANSPARENT
+        this.xWalkView.setBackgroundColor(Color.TRANSPARENT);
         this.xWalkView.setFocusable(false);
         this.xWalkView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         this.xWalkView.setWillNotDraw(willNotDraw);

@@ -41,14 +41,14 @@ public class WebViewHelper {
 
     /**
      * Uses the Crosswalk view when Settings forces it or below Lollipop (API 21). Otherwise it
-     * uses the platform WebView, the only one that takes the bandwidth flag.
+     * uses the platform WebView, the only one that takes the mixed content flag.
      */
-    public static CustomWebView createView(Context context, FullScreenManagerImpl fullScreenManager, WebInterceptor webInterceptor, boolean bandwidth, boolean globalOnly) {
+    public static CustomWebView createView(Context context, FullScreenManagerImpl fullScreenManager, WebInterceptor webInterceptor, boolean allowMixedContent, boolean globalOnly) {
         WebViewHelper webViewHelper = new WebViewHelper(context, fullScreenManager);
         if (Settings.FORCE_XWALK || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return new CustomXWalkView(context, webViewHelper, webInterceptor, globalOnly);
         } else {
-            return new CustomStdWebView(context, webViewHelper, webInterceptor, bandwidth, globalOnly);
+            return new CustomStdWebView(context, webViewHelper, webInterceptor, allowMixedContent, globalOnly);
         }
     }
 
