@@ -151,8 +151,7 @@ public class CachingTaskImpl implements CachingTask, InternalEventDispatcher<Cac
         try {
             // The status string is upper-cased to match the enum constant name, for example
             // "loading" becomes LOADING.
-            CachingTaskStatus newStatus = CachingTaskStatus.valueOf(liteCachingTask.status.toUpperCase(Locale.US));
-            status = newStatus;
+            status = CachingTaskStatus.valueOf(liteCachingTask.status.toUpperCase(Locale.US));
         } catch (IllegalArgumentException e) {
             if (Log.isLoggable(LOG_TAG, Log.DEBUG)) {
                 Log.d(LOG_TAG, "Invalid caching task status");

@@ -109,19 +109,17 @@ public class LicenseCacher {
     /**
      * Releases the cached license identified by the provided key set id. The status of this will be mapped back to a success or error callback of the callback javascript interface.
      *
-     * @param pssh       The offline license key set id, base64 encoded
+     * @param keySetId   The offline license key set id, base64 encoded
      * @param callbackId The id of the javascript callback
      */
     @JavascriptInterface
     @org.xwalk.core.JavascriptInterface
-    public void evictLicense(String pssh, int callbackId) {
+    public void evictLicense(String keySetId, int callbackId) {
         Assert.expression(isInitialised());
 
         final VoidJavaScriptCallback callback = new VoidJavaScriptCallback(callbackId, callbackHandler);
-        // Whatever the parameter name, the decoded bytes are used as the offline key set id passed
-        // to releaseLicense.
-        final byte[] psshData = Base64.decode(pssh, Base64.NO_WRAP);
-        new LicenseEvictTask(psshData, licenseHelper, callback).execute();
+        final byte[] keySetIdData = Base64.decode(keySetId, Base64.NO_WRAP);
+        new LicenseEvictTask(keySetIdData, licenseHelper, callback).execute();
     }
 
     static DrmInitData createDrmInitData(DrmInitializerDTO drmInitializer, byte[] psshData) {

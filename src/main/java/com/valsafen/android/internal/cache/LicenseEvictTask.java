@@ -12,14 +12,14 @@ import com.valsafen.android.internal.bridge.VoidJavaScriptCallback;
 public class LicenseEvictTask extends AsyncTask<Void, Void, Boolean> {
     private final OfflineLicenseHelper licenseHelper;
     /**
-     * Holds the decoded offline key set id, not pssh data.
+     * Holds the decoded offline key set id.
      */
     private final byte[] licenseKeyId;
     private final VoidJavaScriptCallback callback;
 
-    LicenseEvictTask(byte[] psshData, OfflineLicenseHelper licenseHelper, VoidJavaScriptCallback callback) {
+    LicenseEvictTask(byte[] licenseKeyId, OfflineLicenseHelper licenseHelper, VoidJavaScriptCallback callback) {
         this.licenseHelper = licenseHelper;
-        this.licenseKeyId = psshData;
+        this.licenseKeyId = licenseKeyId;
         this.callback = callback;
     }
 
