@@ -90,7 +90,7 @@ public class FullScreenOrientationListener extends OrientationEventListener {
 
     private boolean rotationUnlocked() {
         // A missing setting reads as 0 and is treated as locked.
-        return 1 == android.provider.Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        return 1 == Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
     }
 
     private int getConfiguration(int orientation) {

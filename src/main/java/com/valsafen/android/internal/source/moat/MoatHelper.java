@@ -64,11 +64,10 @@ public class MoatHelper implements MoatInterface {
             // previous one. stopTracking, setPlayerVolume and dispatchEvent act only on the most
             // recent tracker.
             videoTracker = createVideoTrackerWithMoatFactory(moatFactory, theoMoatOptions);
-            Object trackInfo = ReflectionUtil.<Boolean>callMethod(videoTracker, "trackVideoAd",
+            return (boolean) ReflectionUtil.callMethod(videoTracker, "trackVideoAd",
                     new Pair<>(Map.class, metadata),
                     new Pair<>(Integer.class, totalDuration),
                     new Pair<>(View.class, pseudoVideoView));
-            return (boolean) trackInfo;
         } catch (ReflectionException e) {
             if (Log.isLoggable(MOAT_DEBUG_TAG, Log.DEBUG)) {
                 Log.d(MOAT_DEBUG_TAG, "Calling trackVideoAd() failed!", e);

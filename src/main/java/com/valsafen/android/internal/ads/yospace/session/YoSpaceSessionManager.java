@@ -185,8 +185,7 @@ public abstract class YoSpaceSessionManager<T extends Session> {
 
             @Override
             public void handleResult(Double result) {
-                Double currentTimeInSeconds = result;
-                Double currentTimeMs = currentTimeInSeconds * 1000.0;
+                Double currentTimeMs = result * 1000.0;
 
                 playerStateSource.notify(new PlayerState(playbackState, currentTimeMs.intValue(), false));
                 if (postExecution != null) {
