@@ -105,8 +105,8 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.View
             image_descuento = itemView.findViewById(R.id.image_descuento);
             wrapper_lock = itemView.findViewById(R.id.wrapper_lock);
 
-            content_text.setType(3);
-            nombre.setType(2);
+            content_text.setType(TextViewCustom.LIGHT);
+            nombre.setType(TextViewCustom.BOLD);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

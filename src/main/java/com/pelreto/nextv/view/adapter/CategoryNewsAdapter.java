@@ -134,7 +134,7 @@ public class CategoryNewsAdapter extends RecyclerView.Adapter<CategoryNewsAdapte
             image = itemView.findViewById(R.id.image);
             ic_play = itemView.findViewById(R.id.play);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,7 +164,7 @@ public class CategoryNewsAdapter extends RecyclerView.Adapter<CategoryNewsAdapte
             image = itemView.findViewById(R.id.image);
             ic_play = itemView.findViewById(R.id.play);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             descripcion = itemView.findViewById(R.id.descripcion);
 

@@ -48,8 +48,8 @@ public class MisBeneficiosAdapter extends RecyclerView.Adapter<MisBeneficiosAdap
             image = (ImageView) view.findViewById(R.id.image);
             image_descuento = (ImageView) view.findViewById(R.id.image_descuento);
             wrapper_lock = (RelativeLayout) view.findViewById(R.id.wrapper_lock);
-            content_text.setType(3);
-            nombre.setType(2);
+            content_text.setType(TextViewCustom.LIGHT);
+            nombre.setType(TextViewCustom.BOLD);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

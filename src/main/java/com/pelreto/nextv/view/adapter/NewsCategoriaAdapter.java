@@ -48,7 +48,7 @@ public class NewsCategoriaAdapter extends RecyclerView.Adapter<NewsCategoriaAdap
             ver_mas = (TextViewCustom) view.findViewById(R.id.ver_mas);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             wrapper_back = (LinearLayout) view.findViewById(R.id.wrapper_back);
-            nombre.setType(2);
+            nombre.setType(TextViewCustom.BOLD);
         }
 
         @Override

@@ -48,7 +48,7 @@ public class NewsHomeAdapter extends RecyclerView.Adapter<NewsHomeAdapter.ViewHo
             ver_mas = (TextViewCustom) view.findViewById(R.id.ver_mas);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             wrapper_back = (LinearLayout) view.findViewById(R.id.wrapper_back);
-            nombre.setType(2);
+            nombre.setType(TextViewCustom.BOLD);
         }
 
         @Override

@@ -64,7 +64,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
             nombre = (TextViewCustom) view.findViewById(R.id.nombre);
             image = (ImageView) view.findViewById(R.id.image);
             ic_play = (ImageView) view.findViewById(R.id.ic_play);
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -160,7 +160,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
             nombre = (TextViewCustom) view.findViewById(R.id.nombre);
             image = (ImageView) view.findViewById(R.id.image);
             ic_play = (ImageView) view.findViewById(R.id.ic_play);
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -38,8 +38,8 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
             super(view);
             title = (TextViewCustom) view.findViewById(R.id.title);
             date = (TextViewCustom) view.findViewById(R.id.date);
-            title.setType(3);
-            date.setType(2);
+            title.setType(TextViewCustom.LIGHT);
+            date.setType(TextViewCustom.BOLD);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

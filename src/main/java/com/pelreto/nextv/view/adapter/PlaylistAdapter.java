@@ -132,8 +132,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
             play = (ImageView) view.findViewById(R.id.play);
             ic_more = (ImageView) view.findViewById(R.id.ic_more);
 
-            nombre.setType(2);
-            descripcion.setType(3);
+            nombre.setType(TextViewCustom.BOLD);
+            descripcion.setType(TextViewCustom.LIGHT);
 
             // A tap anywhere on the row goes to onClick. A tap on ic_more goes to onClickMore
             // instead, so the two actions stay separate.

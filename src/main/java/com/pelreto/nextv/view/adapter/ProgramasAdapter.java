@@ -108,7 +108,7 @@ public class ProgramasAdapter extends RecyclerView.Adapter<ProgramasAdapter.View
 
             // Only the title gets a type here. The description view is looked up but not styled or
             // bound.
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

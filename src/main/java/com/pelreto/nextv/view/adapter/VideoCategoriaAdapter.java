@@ -152,7 +152,7 @@ public class VideoCategoriaAdapter extends RecyclerView.Adapter<VideoCategoriaAd
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             wrapper_back = (LinearLayout) view.findViewById(R.id.wrapper_back);
 
-            nombre.setType(2);
+            nombre.setType(TextViewCustom.BOLD);
         }
 
         @Override

@@ -128,7 +128,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
             image = (ImageView) view.findViewById(R.id.image);
             ic_play = (ImageView) view.findViewById(R.id.ic_play);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             // The tap is forwarded only when a delegate was supplied.
             view.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<VideoItemAdapter.View
             image = (ImageView) view.findViewById(R.id.image);
             ic_play = (ImageView) view.findViewById(R.id.ic_play);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

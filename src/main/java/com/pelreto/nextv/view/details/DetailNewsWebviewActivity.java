@@ -202,8 +202,8 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
         });
 
 
-        title.setType(3);
-        date.setType(3);
+        title.setType(TextViewCustom.LIGHT);
+        date.setType(TextViewCustom.LIGHT);
         appBarLayout = (AppBarLayout)findViewById(R.id.app_bar_layout);
         collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar);
 

@@ -179,8 +179,8 @@ public class DetailNewsFragment extends Fragment{
         play = view.findViewById(R.id.play);
         ic_back = view.findViewById(R.id.ic_back);
 
-        title_news.setType(3);
-        date.setType(3);
+        title_news.setType(TextViewCustom.LIGHT);
+        date.setType(TextViewCustom.LIGHT);
 
         appBarLayout = view.findViewById(R.id.app_bar_layout);
         collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);

@@ -143,8 +143,8 @@ public class DetailNewsWebviewFragment extends Fragment {
     play = (ImageView) myFragmentView.findViewById(R.id.play);
     ic_back = (ImageView) myFragmentView.findViewById(R.id.ic_back);
 
-    title.setType(3);
-    date.setType(3);
+    title.setType(TextViewCustom.LIGHT);
+    date.setType(TextViewCustom.LIGHT);
     appBarLayout = (AppBarLayout) myFragmentView.findViewById(R.id.app_bar_layout);
     collapsingToolbar = (CollapsingToolbarLayout) myFragmentView.findViewById(R.id.collapsing_toolbar);
 

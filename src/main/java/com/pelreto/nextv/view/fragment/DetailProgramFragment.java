@@ -135,13 +135,13 @@ public class DetailProgramFragment extends Fragment implements VideoPlayerEvents
     play = (ImageView) myFragmentView.findViewById(R.id.play);
     ic_back = (ImageView) myFragmentView.findViewById(R.id.ic_back);
 
-    title_capitulo.setType(3);
-    title.setType(3);
-    programa_descripcion.setType(3);
-    relacionado.setType(3);
-    date.setType(3);
-    categoria.setType(3);
-    categoria_title.setType(2);
+    title_capitulo.setType(TextViewCustom.LIGHT);
+    title.setType(TextViewCustom.LIGHT);
+    programa_descripcion.setType(TextViewCustom.LIGHT);
+    relacionado.setType(TextViewCustom.LIGHT);
+    date.setType(TextViewCustom.LIGHT);
+    categoria.setType(TextViewCustom.LIGHT);
+    categoria_title.setType(TextViewCustom.BOLD);
 
     // The program title goes into the categoria_title view, which is the one the offset listener
     // fades.

@@ -179,7 +179,7 @@ public class CategoriaProgramAdapter extends RecyclerView.Adapter<CategoriaProgr
             recyclerView = view.findViewById(R.id.recyclerView);
             wrapper_back = view.findViewById(R.id.wrapper_back);
 
-            nombre.setType(2);
+            nombre.setType(TextViewCustom.BOLD);
         }
 
         @Override

@@ -116,7 +116,7 @@ public class NewsRelacionadosAdapter extends RecyclerView.Adapter<NewsRelacionad
             image = view.findViewById(R.id.image);
             play = view.findViewById(R.id.play);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             // The click handler covers the whole row. It looks the item up at click time with
             // getAdapterPosition, so it reflects the current list contents.

@@ -100,7 +100,7 @@ public class ProgramRelacionadosAdapter extends RecyclerView.Adapter<ProgramRela
             descripcion = view.findViewById(R.id.descripcion);
             image = view.findViewById(R.id.image);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             // The item is resolved at click time from getAdapterPosition. A holder without a
             // position (-1) passes null to the listener.

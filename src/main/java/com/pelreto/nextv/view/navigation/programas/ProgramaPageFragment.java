@@ -80,8 +80,8 @@ public class ProgramaPageFragment extends Fragment {
         TextViewCustom descripcion = (TextViewCustom) view.findViewById(R.id.descripcion);
         ImageView imagen = (ImageView) view.findViewById(R.id.image);
 
-        nombre.setType(2);
-        descripcion.setType(3);
+        nombre.setType(TextViewCustom.BOLD);
+        descripcion.setType(TextViewCustom.LIGHT);
         wrapper = (RelativeLayout) view.findViewById(R.id.wrapper);
 
         //INFORMATION
