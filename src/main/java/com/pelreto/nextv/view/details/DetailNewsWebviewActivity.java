@@ -544,7 +544,7 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
             // change status bar color to black
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0xff000000);
+            window.setStatusBarColor(Color.BLACK);
         }
 
 

@@ -148,7 +148,7 @@ public class CategoriaProgramAdapter extends RecyclerView.Adapter<CategoriaProgr
      * adapter position. Callers get null in that case.
      */
     private CategoriaPrograma obtenerItem(int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return null;
         }
         return valores.get(position);

@@ -90,7 +90,7 @@ public class NewsRelacionadosAdapter extends RecyclerView.Adapter<NewsRelacionad
     }
 
     private NewsModel obtenerItem(int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return null;
         }
         return valores.get(position);

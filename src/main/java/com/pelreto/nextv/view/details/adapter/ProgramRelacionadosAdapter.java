@@ -76,7 +76,7 @@ public class ProgramRelacionadosAdapter extends RecyclerView.Adapter<ProgramRela
     }
 
     private Programa obtenerItem(int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return null;
         }
         return valores.get(position);
