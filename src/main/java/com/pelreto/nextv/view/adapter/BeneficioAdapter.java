@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.pelreto.nextv.R;
 import com.pelreto.nextv.view.delegate.OnItemClickListenerBeneficio;
-import com.pelreto.nextv.view.viewmodel.Images;
 import com.pelreto.nextv.view.viewmodel.Productos;
 import com.pelreto.nextv.view.widget.TextViewCustom;
 import com.squareup.picasso.Picasso;
@@ -57,8 +56,8 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.View
                     if (!dataModel.getImagen().isEmpty()) {
                         // Only the first image's medium URL is loaded. An empty URL skips the
                         // load.
-                        if (!((Images) dataModel.getImagen().get(0)).getMedium().isEmpty()) {
-                            Picasso.with(context).load(((Images) dataModel.getImagen().get(0)).getMedium()).into(holder.image);
+                        if (!dataModel.getImagen().get(0).getMedium().isEmpty()) {
+                            Picasso.with(context).load(dataModel.getImagen().get(0).getMedium()).into(holder.image);
                         }
                     }
                 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.pelreto.nextv.R;
 import com.pelreto.nextv.view.delegate.OnItemClickListenerNews;
-import com.pelreto.nextv.view.viewmodel.Images;
 import com.pelreto.nextv.view.viewmodel.NewsModel;
 import com.pelreto.nextv.view.widget.TextViewCustom;
 import com.squareup.picasso.Picasso;
@@ -80,8 +79,8 @@ public class CategoryNewsAdapter extends RecyclerView.Adapter<CategoryNewsAdapte
             holder.image.setImageDrawable(null);
             if (dataModel.getImagenes() != null) {
                 if (!dataModel.getImagenes().isEmpty()) {
-                    if (!((Images) dataModel.getImagenes().get(0)).getMedium().isEmpty()) {
-                        Picasso.with(context).load(((Images) dataModel.getImagenes().get(0)).getMedium()).into(holder.image);
+                    if (!dataModel.getImagenes().get(0).getMedium().isEmpty()) {
+                        Picasso.with(context).load(dataModel.getImagenes().get(0).getMedium()).into(holder.image);
                     }
                 }
             }

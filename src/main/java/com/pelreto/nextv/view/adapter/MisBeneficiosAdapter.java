@@ -119,8 +119,7 @@ public class MisBeneficiosAdapter extends RecyclerView.Adapter<MisBeneficiosAdap
      */
     private MisCanjes obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final MisCanjes item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }

@@ -149,8 +149,7 @@ public class NewsCategoriaAdapter extends RecyclerView.Adapter<NewsCategoriaAdap
 
     private CategoriaNews obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final CategoriaNews item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }

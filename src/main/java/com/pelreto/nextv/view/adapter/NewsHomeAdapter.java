@@ -148,8 +148,7 @@ public class NewsHomeAdapter extends RecyclerView.Adapter<NewsHomeAdapter.ViewHo
 
     private NewsHome obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final NewsHome item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }

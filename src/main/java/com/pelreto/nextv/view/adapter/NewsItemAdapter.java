@@ -137,8 +137,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
 
     private NewsModel obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final NewsModel item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }

@@ -97,8 +97,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
      */
     private Notificacion obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final Notificacion item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }
