@@ -78,8 +78,8 @@ public abstract class BasebackActivity extends AppCompatActivity {
     /**
      * An empty title keeps the current text; the argument must not be null.
      */
-    public void setTitle(String platoNoticia) {
-        if (title != null && !platoNoticia.isEmpty())
-            title.setText(platoNoticia);
+    public void setTitle(String titulo) {
+        if (title != null && !titulo.isEmpty())
+            title.setText(titulo);
     }
 }
