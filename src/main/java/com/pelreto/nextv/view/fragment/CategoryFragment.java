@@ -201,15 +201,15 @@ public class CategoryFragment extends Fragment{
 
                     if(!list.isEmpty()){
 
-                        // z is fixed before the loop, so titles are compared only with items
-                        // present before this batch. Two equal titles inside one batch are both
-                        // added.
+                        // previousSize is fixed before the loop, so titles are compared only
+                        // with items present before this batch. Two equal titles inside one batch
+                        // are both added.
                         int size = list.size();
-                        int z = list_news.size();
+                        int previousSize = list_news.size();
                         // Only add news whose title is not already in the list
                         for(int i = 0; i < size; i++){
                             boolean isRepetido = false;
-                            for(int x = 0; x < z; x++){
+                            for(int x = 0; x < previousSize; x++){
                                 for(int y = 0; y < 3; y++){
                                     if(list.get(i).getTitle().equalsIgnoreCase(list_news.get(x).getTitle())){
                                         isRepetido = true;
