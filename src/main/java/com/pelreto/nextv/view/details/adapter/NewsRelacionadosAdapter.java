@@ -125,10 +125,10 @@ public class NewsRelacionadosAdapter extends RecyclerView.Adapter<NewsRelacionad
                 public void onClick(View v) {
                     // The item is null when the holder has no position (-1); the listener still
                     // receives that null.
-                    NewsModel video_ = obtenerItem(getAdapterPosition());
+                    NewsModel item = obtenerItem(getAdapterPosition());
                     // The listener is optional; without it, clicks do nothing.
                     if (escuchaClicksExterna != null) {
-                        escuchaClicksExterna.onClick(ViewHolder.this, video_);
+                        escuchaClicksExterna.onClick(ViewHolder.this, item);
                     }
                 }
             });

@@ -107,10 +107,10 @@ public class ProgramRelacionadosAdapter extends RecyclerView.Adapter<ProgramRela
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Programa video_ = obtenerItem(getAdapterPosition());
+                    Programa programa = obtenerItem(getAdapterPosition());
                     // Clicks are ignored when no listener was supplied.
                     if (escuchaClicksExterna != null) {
-                        escuchaClicksExterna.onClick(ViewHolder.this, video_);
+                        escuchaClicksExterna.onClick(ViewHolder.this, programa);
                     }
                 }
             });
