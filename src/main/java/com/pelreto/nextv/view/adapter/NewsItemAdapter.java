@@ -111,12 +111,12 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Get the current Program object and check the isLive variable.
+        // Get the current note and check whether it carries a video.
         int viewType;
-        NewsModel currentProgram = valores.get(position);
+        NewsModel currentNews = valores.get(position);
         // Only the value 1 counts; 0 or any other value gives TYPE_NEWS.
-        boolean isLive = currentProgram.getRudo() == 1 ? true : false;
-        if (isLive) {
+        boolean isVideo = currentNews.getRudo() == 1 ? true : false;
+        if (isVideo) {
             viewType = TYPE_PROGRAM;
         } else {
             viewType = TYPE_NEWS;
