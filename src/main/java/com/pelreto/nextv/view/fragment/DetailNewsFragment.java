@@ -162,7 +162,7 @@ public class DetailNewsFragment extends Fragment{
         wrapper_relacionados = view.findViewById(R.id.wrapper_relacionados);
         indicator = view.findViewById(R.id.indicator_default);
         viewPager = view.findViewById(R.id.slider);
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         ic_fav = view.findViewById(R.id.ic_star);
 
         // The article body loaded below is rendered with JavaScript and DOM storage enabled.
