@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import com.pelreto.nextv.R;
 import com.pelreto.nextv.view.delegate.OnItemClickListenerBeneficio;
-import com.pelreto.nextv.view.viewmodel.Images;
 import com.pelreto.nextv.view.viewmodel.Productos;
 import com.pelreto.nextv.view.widget.TextViewCustom;
 import com.squareup.picasso.Picasso;
@@ -57,8 +56,8 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.View
                     if (!dataModel.getImagen().isEmpty()) {
                         // Only the first image's medium URL is loaded. An empty URL skips the
                         // load.
-                        if (!((Images) dataModel.getImagen().get(0)).getMedium().isEmpty()) {
-                            Picasso.with(context).load(((Images) dataModel.getImagen().get(0)).getMedium()).into(holder.image);
+                        if (!dataModel.getImagen().get(0).getMedium().isEmpty()) {
+                            Picasso.with(context).load(dataModel.getImagen().get(0).getMedium()).into(holder.image);
                         }
                     }
                 }
@@ -105,8 +104,8 @@ public class BeneficioAdapter extends RecyclerView.Adapter<BeneficioAdapter.View
             image_descuento = itemView.findViewById(R.id.image_descuento);
             wrapper_lock = itemView.findViewById(R.id.wrapper_lock);
 
-            content_text.setType(3);
-            nombre.setType(2);
+            content_text.setType(TextViewCustom.LIGHT);
+            nombre.setType(TextViewCustom.BOLD);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -48,7 +48,7 @@ public class NewsCategoriaAdapter extends RecyclerView.Adapter<NewsCategoriaAdap
             ver_mas = (TextViewCustom) view.findViewById(R.id.ver_mas);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             wrapper_back = (LinearLayout) view.findViewById(R.id.wrapper_back);
-            nombre.setType(2);
+            nombre.setType(TextViewCustom.BOLD);
         }
 
         @Override
@@ -149,8 +149,7 @@ public class NewsCategoriaAdapter extends RecyclerView.Adapter<NewsCategoriaAdap
 
     private CategoriaNews obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final CategoriaNews item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }

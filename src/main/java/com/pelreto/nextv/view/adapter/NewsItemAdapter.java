@@ -64,7 +64,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
             nombre = (TextViewCustom) view.findViewById(R.id.nombre);
             image = (ImageView) view.findViewById(R.id.image);
             ic_play = (ImageView) view.findViewById(R.id.ic_play);
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,12 +111,12 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Get the current Program object and check the isLive variable.
+        // Get the current note and check whether it carries a video.
         int viewType;
-        NewsModel currentProgram = valores.get(position);
+        NewsModel currentNews = valores.get(position);
         // Only the value 1 counts; 0 or any other value gives TYPE_NEWS.
-        boolean isLive = currentProgram.getRudo() == 1 ? true : false;
-        if (isLive) {
+        boolean isVideo = currentNews.getRudo() == 1 ? true : false;
+        if (isVideo) {
             viewType = TYPE_PROGRAM;
         } else {
             viewType = TYPE_NEWS;
@@ -137,8 +137,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
 
     private NewsModel obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final NewsModel item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }
@@ -160,7 +159,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
             nombre = (TextViewCustom) view.findViewById(R.id.nombre);
             image = (ImageView) view.findViewById(R.id.image);
             ic_play = (ImageView) view.findViewById(R.id.ic_play);
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

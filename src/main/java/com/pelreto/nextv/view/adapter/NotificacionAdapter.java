@@ -38,8 +38,8 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
             super(view);
             title = (TextViewCustom) view.findViewById(R.id.title);
             date = (TextViewCustom) view.findViewById(R.id.date);
-            title.setType(3);
-            date.setType(2);
+            title.setType(TextViewCustom.LIGHT);
+            date.setType(TextViewCustom.BOLD);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,8 +97,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
      */
     private Notificacion obtenerItem(int i) {
         if (i != RecyclerView.NO_POSITION) {
-            final Notificacion item_selec = valores.get(i);
-            return item_selec;
+            return valores.get(i);
         }
         return null;
     }

@@ -202,8 +202,8 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
         });
 
 
-        title.setType(3);
-        date.setType(3);
+        title.setType(TextViewCustom.LIGHT);
+        date.setType(TextViewCustom.LIGHT);
         appBarLayout = (AppBarLayout)findViewById(R.id.app_bar_layout);
         collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar);
 
@@ -544,7 +544,7 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
             // change status bar color to black
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0xff000000);
+            window.setStatusBarColor(Color.BLACK);
         }
 
 

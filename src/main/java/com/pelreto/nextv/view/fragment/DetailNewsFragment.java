@@ -162,7 +162,7 @@ public class DetailNewsFragment extends Fragment{
         wrapper_relacionados = view.findViewById(R.id.wrapper_relacionados);
         indicator = view.findViewById(R.id.indicator_default);
         viewPager = view.findViewById(R.id.slider);
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         ic_fav = view.findViewById(R.id.ic_star);
 
         // The article body loaded below is rendered with JavaScript and DOM storage enabled.
@@ -179,8 +179,8 @@ public class DetailNewsFragment extends Fragment{
         play = view.findViewById(R.id.play);
         ic_back = view.findViewById(R.id.ic_back);
 
-        title_news.setType(3);
-        date.setType(3);
+        title_news.setType(TextViewCustom.LIGHT);
+        date.setType(TextViewCustom.LIGHT);
 
         appBarLayout = view.findViewById(R.id.app_bar_layout);
         collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);

@@ -148,7 +148,7 @@ public class CategoriaProgramAdapter extends RecyclerView.Adapter<CategoriaProgr
      * adapter position. Callers get null in that case.
      */
     private CategoriaPrograma obtenerItem(int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return null;
         }
         return valores.get(position);
@@ -179,7 +179,7 @@ public class CategoriaProgramAdapter extends RecyclerView.Adapter<CategoriaProgr
             recyclerView = view.findViewById(R.id.recyclerView);
             wrapper_back = view.findViewById(R.id.wrapper_back);
 
-            nombre.setType(2);
+            nombre.setType(TextViewCustom.BOLD);
         }
 
         @Override

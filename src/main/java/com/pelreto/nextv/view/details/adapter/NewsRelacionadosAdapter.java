@@ -90,7 +90,7 @@ public class NewsRelacionadosAdapter extends RecyclerView.Adapter<NewsRelacionad
     }
 
     private NewsModel obtenerItem(int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return null;
         }
         return valores.get(position);
@@ -116,7 +116,7 @@ public class NewsRelacionadosAdapter extends RecyclerView.Adapter<NewsRelacionad
             image = view.findViewById(R.id.image);
             play = view.findViewById(R.id.play);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             // The click handler covers the whole row. It looks the item up at click time with
             // getAdapterPosition, so it reflects the current list contents.
@@ -125,10 +125,10 @@ public class NewsRelacionadosAdapter extends RecyclerView.Adapter<NewsRelacionad
                 public void onClick(View v) {
                     // The item is null when the holder has no position (-1); the listener still
                     // receives that null.
-                    NewsModel video_ = obtenerItem(getAdapterPosition());
+                    NewsModel item = obtenerItem(getAdapterPosition());
                     // The listener is optional; without it, clicks do nothing.
                     if (escuchaClicksExterna != null) {
-                        escuchaClicksExterna.onClick(ViewHolder.this, video_);
+                        escuchaClicksExterna.onClick(ViewHolder.this, item);
                     }
                 }
             });

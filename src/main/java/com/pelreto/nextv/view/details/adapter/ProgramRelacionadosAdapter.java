@@ -76,7 +76,7 @@ public class ProgramRelacionadosAdapter extends RecyclerView.Adapter<ProgramRela
     }
 
     private Programa obtenerItem(int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return null;
         }
         return valores.get(position);
@@ -100,17 +100,17 @@ public class ProgramRelacionadosAdapter extends RecyclerView.Adapter<ProgramRela
             descripcion = view.findViewById(R.id.descripcion);
             image = view.findViewById(R.id.image);
 
-            nombre.setType(3);
+            nombre.setType(TextViewCustom.LIGHT);
 
             // The item is resolved at click time from getAdapterPosition. A holder without a
             // position (-1) passes null to the listener.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Programa video_ = obtenerItem(getAdapterPosition());
+                    Programa programa = obtenerItem(getAdapterPosition());
                     // Clicks are ignored when no listener was supplied.
                     if (escuchaClicksExterna != null) {
-                        escuchaClicksExterna.onClick(ViewHolder.this, video_);
+                        escuchaClicksExterna.onClick(ViewHolder.this, programa);
                     }
                 }
             });
