@@ -113,13 +113,13 @@ public class ExoPlayerEventListener implements Player.EventListener {
      * onPlayerStateChanged reports the change.
      */
     public void onPlay() {
-        if (player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY) {
+        if (player.getPlaybackState() == Player.STATE_READY) {
             sendEvent(new ExoPlayerEvent(ExoPlayerEventType.PLAY));
         }
     }
 
     public void onPause() {
-        if (player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY) {
+        if (player.getPlaybackState() == Player.STATE_READY) {
             sendEvent(new ExoPlayerEvent(ExoPlayerEventType.PAUSE));
         }
     }

@@ -32,7 +32,7 @@ public class NativeTextTrackRenderer extends TextTrackRenderer {
      * again replaces its entry. HashMap gives no order, so the list sent to the view is in no
      * fixed order.
      */
-    private Map<TextTrackTtmlCueImpl, com.google.android.exoplayer2.text.Cue> renderedCues = new HashMap<>();
+    private Map<TextTrackTtmlCueImpl, Cue> renderedCues = new HashMap<>();
 
     private final EventProcessor<EnterCueEvent> enterCueEventEventProcessor = new EventProcessor<EnterCueEvent>() {
         @Override
@@ -42,7 +42,7 @@ public class NativeTextTrackRenderer extends TextTrackRenderer {
             if ( cue == null) return;
             // The view's width is read once, on entry. Later resizes do not convert a cue already
             // shown again.
-            com.google.android.exoplayer2.text.Cue exoCue = cue.toExoCue(textOutput.getWidth());
+            Cue exoCue = cue.toExoCue(textOutput.getWidth());
             // A cue that gives no converted form is never shown or stored.
             if ( exoCue == null) return;
 
@@ -86,7 +86,7 @@ public class NativeTextTrackRenderer extends TextTrackRenderer {
     }
 
     @NonNull
-    private ArrayList<com.google.android.exoplayer2.text.Cue> getRenderedExoCues() {
+    private ArrayList<Cue> getRenderedExoCues() {
         // A copy, so the view never holds the live map values.
         return new ArrayList<>(this.renderedCues.values());
     }
