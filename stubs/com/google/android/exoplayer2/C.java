@@ -21,6 +21,9 @@ public final class C {
 
     public static final int SELECTION_FLAG_DEFAULT = 1;
 
+    /** A track selection made for no particular reason. */
+    public static final int SELECTION_REASON_UNKNOWN = 0;
+
     public static final int TRACK_TYPE_AUDIO = 1;
     public static final int TRACK_TYPE_VIDEO = 2;
 

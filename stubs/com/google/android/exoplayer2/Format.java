@@ -9,6 +9,9 @@ import java.util.List;
  */
 public final class Format {
 
+    /** A value that is unset or does not apply. */
+    public static final int NO_VALUE = -1;
+
     public final int width;
     public final int height;
 
@@ -41,24 +44,24 @@ public final class Format {
     }
 
     /**
-     * A video format; the audio values are unset (-1). The initialization data is not kept.
+     * A video format; the audio values are unset (NO_VALUE). The initialization data is not kept.
      */
     public static Format createVideoContainerFormat(String id, String containerMimeType, String sampleMimeType,
                                                     String codecs, int bitrate, int width, int height,
                                                     float frameRate, List<byte[]> initializationData,
                                                     int selectionFlags) {
         return new Format(id, containerMimeType, sampleMimeType, codecs, bitrate, width, height, frameRate,
-                -1, -1, selectionFlags, null);
+                NO_VALUE, NO_VALUE, selectionFlags, null);
     }
 
     /**
-     * An audio format; the video values are unset (-1). The initialization data is not kept.
+     * An audio format; the video values are unset (NO_VALUE). The initialization data is not kept.
      */
     public static Format createAudioContainerFormat(String id, String containerMimeType, String sampleMimeType,
                                                     String codecs, int bitrate, int channelCount, int sampleRate,
                                                     List<byte[]> initializationData, int selectionFlags,
                                                     String language) {
-        return new Format(id, containerMimeType, sampleMimeType, codecs, bitrate, -1, -1, -1,
+        return new Format(id, containerMimeType, sampleMimeType, codecs, bitrate, NO_VALUE, NO_VALUE, NO_VALUE,
                 channelCount, sampleRate, selectionFlags, language);
     }
 

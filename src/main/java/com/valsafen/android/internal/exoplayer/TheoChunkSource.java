@@ -167,14 +167,14 @@ public class TheoChunkSource implements ChunkSource {
 
     private Chunk createInitializationChunk(TheoSegment segment) {
         return new InitializationChunk(dataSource, new DataSpec(segment.getInitializerUri()), segment.getFormat(),
-                0, null, extractorWrapper);
+                C.SELECTION_REASON_UNKNOWN, null, extractorWrapper);
     }
 
     private Chunk createMediaChunk(TheoSegment segment) {
         // Start and end times come from the segment's TimeRange in microseconds; the chunk index
         // is unset, the chunk count is 1 and the sample offset is 0.
         return new ContainerMediaChunk(dataSource, new DataSpec(segment.getDataUri()), segment.getFormat(),
-                0, null,
+                C.SELECTION_REASON_UNKNOWN, null,
                 segment.getTimeRange().getStartUsInLong(), segment.getTimeRange().getEndUsInLong(),
                 C.INDEX_UNSET, 1, 0, extractorWrapper);
     }
@@ -212,7 +212,7 @@ public class TheoChunkSource implements ChunkSource {
             // Segments are always parsed as fragmented MP4.
             Extractor extractor = new FragmentedMp4Extractor();
 
-            // Placeholder manifest format whose values of -1 mean unset. Any track type other than
+            // Placeholder manifest format whose values are unset. Any track type other than
             // video gets an audio format.
             Format format = createDummyManifestFormat(trackType);
             ChunkExtractorWrapper extractorWrapper =
@@ -226,11 +226,13 @@ public class TheoChunkSource implements ChunkSource {
             if (trackType == C.TRACK_TYPE_VIDEO) {
                 return Format.createVideoContainerFormat("manifest-format-dummy",
                         "manifest-format-dummy", "manifest-format-dummy",
-                        "manifest-format-dummy", -1, -1, -1, -1, null, -1);
+                        "manifest-format-dummy", Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE,
+                        Format.NO_VALUE, null, Format.NO_VALUE);
             } else {
                 return Format.createAudioContainerFormat("manifest-format-dummy",
                         "manifest-format-dummy", "manifest-format-dummy",
-                        "manifest-format-dummy", -1, -1, -1, null, -1, "manifest-format-dummy");
+                        "manifest-format-dummy", Format.NO_VALUE, Format.NO_VALUE, Format.NO_VALUE, null,
+                        Format.NO_VALUE, "manifest-format-dummy");
             }
         }
     }

@@ -142,7 +142,8 @@ public class TheoExoPlayer extends SimpleExoPlayer {
             // This comes after the DRM defaults so that the default renderers use the same DRM
             // session manager as the player.
             if(renderersFactory == null) {
-                renderersFactory = new TheoDefaultRenderersFactory(context, drmSessionManager, 0);
+                renderersFactory = new TheoDefaultRenderersFactory(context, drmSessionManager,
+                        TheoDefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
             }
             if(loadControl == null) {
                 loadControl = new DefaultLoadControl();

@@ -1,5 +1,6 @@
 package com.valsafen.android.internal.exoplayer;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.util.MimeTypes;
 
@@ -12,8 +13,8 @@ public class VideoFormatDTO {
     public float frameRate;
 
     public Format toExoFormat(String id) {
-        // The sample MIME type comes from codecs. No initialization data. Selection flag 1 is
-        // C.SELECTION_FLAG_DEFAULT.
-        return Format.createVideoContainerFormat(id, containerMimeType, MimeTypes.getVideoMediaMimeType(codecs), codecs, bitrate, width, height, frameRate, null, 1);
+        // The sample MIME type comes from codecs. No initialization data. The track is flagged as
+        // the default selection.
+        return Format.createVideoContainerFormat(id, containerMimeType, MimeTypes.getVideoMediaMimeType(codecs), codecs, bitrate, width, height, frameRate, null, C.SELECTION_FLAG_DEFAULT);
     }
 }

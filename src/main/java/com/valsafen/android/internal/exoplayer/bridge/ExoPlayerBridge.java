@@ -129,8 +129,8 @@ public class ExoPlayerBridge {
         currentLicenseKey = licenseKey;
         currentDrmConfiguration = null;
         setMediaDrmCallbackHandler(drmConfiguration);
-        // The license key arrives as Base64 text. Flag 0 is Base64.DEFAULT.
-        byte[] licenseKeyBytes = Base64.decode(licenseKey, 0);
+        // The license key arrives as Base64 text.
+        byte[] licenseKeyBytes = Base64.decode(licenseKey, Base64.DEFAULT);
         player.getDrmSessionManager().setMode(1, licenseKeyBytes);
     }
 

@@ -39,7 +39,7 @@ public class TimeLine {
 
             // CASE 2: the next TimeLine item starts within maxTimeUs after timeUs
             boolean isNextItemEpsilonAhead = ceilingEntry != null
-                    && new TimeUnit(timeUs + maxTimeUs, 1e6)
+                    && new TimeUnit(timeUs + maxTimeUs, TimeUnit.MICROSEC_TIMESCALE)
                     .greaterThan(ceilingEntry.getValue().getStartUs());
 
             if (isNextItemEpsilonAhead)
