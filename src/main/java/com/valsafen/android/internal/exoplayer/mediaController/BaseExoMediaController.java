@@ -34,12 +34,12 @@ public abstract class BaseExoMediaController implements ExoMediaController {
     }
 
     @Override
-    public void setDrmOffline(String mimeType, String offlineId) {
+    public void setDrmOffline(String drmConfiguration, String licenseKey) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
     @Override
-    public void setDrmOnline(String mimeType) {
+    public void setDrmOnline(String drmConfiguration) {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
@@ -103,12 +103,12 @@ public abstract class BaseExoMediaController implements ExoMediaController {
      * Pair this with clearAllEventListener, which stops and drops both listeners created here.
      */
     @Override
-    public void setAllEventListener(int maxDroppedVideoFrameCountToNotify) {
+    public void setAllEventListener(int callbackId) {
         // Callback handler
         JavaScriptCallbackHandler exoJSListenerHandler = this.player.getExoJSListenerHandler();
 
         // Event listener
-        this.eventForwarder = new ExoPlayerEventForwarder(this.player, exoJSListenerHandler, maxDroppedVideoFrameCountToNotify);
+        this.eventForwarder = new ExoPlayerEventForwarder(this.player, exoJSListenerHandler, callbackId);
         this.eventForwarder.start();
 
         // Debug video listener

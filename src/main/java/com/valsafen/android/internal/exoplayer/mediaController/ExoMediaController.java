@@ -12,9 +12,9 @@ public interface ExoMediaController {
 
     void unload();
 
-    void setDrmOffline(String mimeType, String offlineId);
+    void setDrmOffline(String drmConfiguration, String licenseKey);
 
-    void setDrmOnline(String mimeType);
+    void setDrmOnline(String drmConfiguration);
 
     float getVolume();
 
@@ -39,7 +39,7 @@ public interface ExoMediaController {
     /**
      * Starts forwarding player events; clearAllEventListener stops it.
      */
-    void setAllEventListener(int maxDroppedVideoFrameCountToNotify);
+    void setAllEventListener(int callbackId);
 
     void clearAllEventListener();
 
