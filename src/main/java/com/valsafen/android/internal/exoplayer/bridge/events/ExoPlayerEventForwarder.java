@@ -44,8 +44,8 @@ public class ExoPlayerEventForwarder {
     /**
      * The count is the running total of dropped frames, not the latest batch.
      */
-    public void onMetricsChange(int totalMetricsDropped) {
-        MetricsDTO metrics = new MetricsDTO(totalMetricsDropped);
+    public void onMetricsChange(int totalDroppedFrames) {
+        MetricsDTO metrics = new MetricsDTO(totalDroppedFrames);
         String metricsDetailsJson = new Gson().toJson(metrics);
 
         ExoPlayerEvent metricsEvent = new ExoPlayerEvent(ExoPlayerEventType.METRICS_CHANGE, metricsDetailsJson);

@@ -12,11 +12,11 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 public class ExoVideoRendererEventListener implements VideoRendererEventListener {
 
     private final ExoPlayerEventForwarder forwarder;
-    private int totalMetricsDropped;
+    private int totalDroppedFrames;
 
     public ExoVideoRendererEventListener(ExoPlayerEventForwarder forwarder) {
         this.forwarder = forwarder;
-        this.totalMetricsDropped = 0;
+        this.totalDroppedFrames = 0;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ExoVideoRendererEventListener implements VideoRendererEventListener
     public void onDroppedFrames(int count, long elapsedMs) {
         // Accumulates until reset, so drops of 3 then 2 report 3 then 5. The elapsed time is
         // ignored.
-        this.totalMetricsDropped += count;
-        forwarder.onMetricsChange(totalMetricsDropped);
+        this.totalDroppedFrames += count;
+        forwarder.onMetricsChange(totalDroppedFrames);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ExoVideoRendererEventListener implements VideoRendererEventListener
      * The counter is never cleared any other way.
      */
     public void reset() {
-        this.totalMetricsDropped = 0;
+        this.totalDroppedFrames = 0;
     }
 
     @Override
