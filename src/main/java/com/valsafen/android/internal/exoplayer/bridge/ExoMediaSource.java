@@ -103,10 +103,10 @@ public class ExoMediaSource {
      */
     private Format[] createAudioFormats(String trackId, String formats) {
         Gson gson = new Gson();
-        AudioFormatDTO[] denFormats = gson.fromJson(formats, AudioFormatDTO[].class);
-        Format[] exoFormats = new Format[denFormats.length];
+        AudioFormatDTO[] audioFormatDTOs = gson.fromJson(formats, AudioFormatDTO[].class);
+        Format[] exoFormats = new Format[audioFormatDTOs.length];
         for (int i = 0; i < exoFormats.length; ++i) {
-            exoFormats[i] = denFormats[i].toExoFormat(trackId);
+            exoFormats[i] = audioFormatDTOs[i].toExoFormat(trackId);
         }
         return exoFormats;
     }
