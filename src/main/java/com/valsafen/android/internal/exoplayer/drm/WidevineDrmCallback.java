@@ -8,8 +8,6 @@ import com.valsafen.android.api.source.drm.preintegration.DRMPreIntegrationConfi
 
 public class WidevineDrmCallback {
 
-    // === Creation ===
-
     @NonNull
     public static HttpMediaDrmCallback createWidevineDrmCallback(DRMPreIntegrationConfiguration preDrm, String userAgent) {
         // ExoPlayer's HTTP callback posts key requests to the configured license URL, using a data
