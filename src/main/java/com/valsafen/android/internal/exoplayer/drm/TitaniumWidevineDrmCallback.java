@@ -40,8 +40,8 @@ public class TitaniumWidevineDrmCallback extends AbstractMediaDrmCallback {
      */
     @NonNull
     public static TitaniumWidevineDrmCallback createTitaniumWidevineDrmCallback(String sourceJSON) {
-        Gson g = new Gson();
-        return createTitaniumMediaDrmCallbackHandler(g.fromJson(sourceJSON, TitaniumDRMConfiguration.class));
+        Gson gson = new Gson();
+        return createTitaniumMediaDrmCallbackHandler(gson.fromJson(sourceJSON, TitaniumDRMConfiguration.class));
     }
 
     @NonNull

@@ -23,8 +23,8 @@ public class XstreamWidevineDrmCallback extends AbstractMediaDrmCallback {
 
     @NonNull
     public static XstreamWidevineDrmCallback createXstreamWidevineDrmCallback(String sourceJSON) {
-        Gson g = new Gson();
-        return createXstreamMediaDrmCallbackHandler(g.fromJson(sourceJSON, XstreamConfiguration.class));
+        Gson gson = new Gson();
+        return createXstreamMediaDrmCallbackHandler(gson.fromJson(sourceJSON, XstreamConfiguration.class));
     }
 
     @NonNull
@@ -104,7 +104,7 @@ public class XstreamWidevineDrmCallback extends AbstractMediaDrmCallback {
 
     @Override
     public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws IOException {
-        Gson g = new Gson();
+        Gson gson = new Gson();
         String payload = Base64.encodeToString(keyRequest.getData(), Base64.NO_WRAP);
         Map<String, String> httpHeaders = new HashMap<>();
         httpHeaders.put("Content-Type", "application/json");
@@ -119,25 +119,24 @@ public class XstreamWidevineDrmCallback extends AbstractMediaDrmCallback {
         TicketRequestBody ticketRequestBody = new TicketRequestBody("widevine_modular", "non-persistent", this.streamId);
         // Serialized as e.g.
         // {"drmType":"widevine_modular","licenseType":"non-persistent","streamId":"<id>"}.
-        byte[] ticketRequestBytes = g.toJson(ticketRequestBody).getBytes();
+        byte[] ticketRequestBytes = gson.toJson(ticketRequestBody).getBytes();
         Uri.Builder ticketAcquisitionUrlBuilder = Uri.parse(ticketAcquisitionUrl).buildUpon();
         Uri ticketAcquisitionUrl = ticketAcquisitionUrlBuilder.build();
         byte[] ticketResponseBytes = doRequest(ticketAcquisitionUrl.toString(), ticketRequestBytes, httpHeaders);
-        TicketResponse ticketResponse = g.fromJson(new String(ticketResponseBytes), TicketResponse.class);
+        TicketResponse ticketResponse = gson.fromJson(new String(ticketResponseBytes), TicketResponse.class);
         // Every ticket reply overwrites the license server URL, so each key request uses the
         // server named by its own ticket.
         licenseServerUrl = ticketResponse.licenseServerUrl;
 
         // license request
         // {"ticket":"...", "payload":"..."}
-        String licenseRequestString = g.toJson(new LicenseRequest(ticketResponse.ticket, payload));
+        String licenseRequestString = gson.toJson(new LicenseRequest(ticketResponse.ticket, payload));
         // This goes to the URL from the ticket reply, not to any configured URL.
         byte[] licenseResponseBytes = doRequest(licenseServerUrl, licenseRequestString.getBytes(), httpHeaders);
         // Only the reply's "license" field is used; it is Base64-decoded into the raw license.
-        byte[] decodedLicenseResponseBytes = Base64.decode(
-                g.fromJson(new String(licenseResponseBytes), LicenseResponse.class).license,
+        return Base64.decode(
+                gson.fromJson(new String(licenseResponseBytes), LicenseResponse.class).license,
                 Base64.NO_WRAP);
-        return decodedLicenseResponseBytes;
     }
 
 }
