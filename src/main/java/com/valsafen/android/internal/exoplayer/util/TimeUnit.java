@@ -40,8 +40,8 @@ public class TimeUnit implements Comparable<TimeUnit> {
         return other.lessThan(this);
     }
 
-    public boolean greaterThanEqual(@NonNull TimeUnit tu) {
-        return this.compareTo(tu) >= 0;
+    public boolean greaterThanEqual(@NonNull TimeUnit other) {
+        return this.compareTo(other) >= 0;
     }
 
     public boolean lessThanInclusive(TimeUnit other, boolean inclusive) {
@@ -100,7 +100,7 @@ public class TimeUnit implements Comparable<TimeUnit> {
         if (obj == null || getClass() != obj.getClass()) return false;
         // Equality is by value across timescales. Example: 1 at scale 1 equals 1_000_000 at scale
         // 1e6.
-        return this.compareTo((TimeUnit) obj) != 0 ? false : true;
+        return this.compareTo((TimeUnit) obj) == 0;
     }
 
     @Override
