@@ -31,17 +31,13 @@ public class TheoDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws IOException {
-        try {
-            currentDataSpec = dataSpec;
-            // The returned length of -1 means unknown. open() is not guarded against a stream that
-            // is already open.
-            File file = createSegmentFile(dataSpec.uri).file;
-            currentInputStream = new FileInputStream(file);
-            // Reading starts at the requested position, as when a load resumes part way through.
-            currentInputStream.skip(dataSpec.position);
-        } catch (Exception e) {
-            throw e;
-        }
+        currentDataSpec = dataSpec;
+        // The returned length of -1 means unknown. open() is not guarded against a stream that
+        // is already open.
+        File file = createSegmentFile(dataSpec.uri).file;
+        currentInputStream = new FileInputStream(file);
+        // Reading starts at the requested position, as when a load resumes part way through.
+        currentInputStream.skip(dataSpec.position);
         return -1L;
     }
 
