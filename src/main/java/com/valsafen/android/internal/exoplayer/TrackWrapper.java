@@ -10,6 +10,7 @@ import com.valsafen.android.internal.exoplayer.util.Assert;
 import com.valsafen.android.internal.exoplayer.util.ExoUtils;
 import com.valsafen.android.internal.exoplayer.util.TimeRange;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -156,7 +157,7 @@ public class TrackWrapper {
             return;
         TheoChunkSource chunkSource = sampleStream.getChunkSource();
         TheoDataSource dataSource = chunkSource.getDataSource();
-        java.util.Collection<TheoSegment> segments = chunkSource.getSegments();
+        Collection<TheoSegment> segments = chunkSource.getSegments();
         for (TheoSegment segment : segments) {
             Uri dataUri = segment.getDataUri();
             dataSource.remove(dataUri);
