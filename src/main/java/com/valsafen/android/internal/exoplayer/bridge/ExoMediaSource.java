@@ -76,10 +76,10 @@ public class ExoMediaSource {
      */
     private Format[] createVideoFormats(String trackId, String formats) {
         Gson gson = new Gson();
-        VideoFormatDTO[] vidFormats = gson.fromJson(formats, VideoFormatDTO[].class);
-        Format[] exoFormats = new Format[vidFormats.length];
+        VideoFormatDTO[] videoFormatDTOs = gson.fromJson(formats, VideoFormatDTO[].class);
+        Format[] exoFormats = new Format[videoFormatDTOs.length];
         for (int i = 0; i < exoFormats.length; ++i) {
-            exoFormats[i] = vidFormats[i].toExoFormat(trackId);
+            exoFormats[i] = videoFormatDTOs[i].toExoFormat(trackId);
         }
         return exoFormats;
     }
