@@ -14,6 +14,8 @@ public class Cue {
     public static final float DIMEN_UNSET = Float.MIN_VALUE;
     /** An unset type or anchor. */
     public static final int TYPE_UNSET = Integer.MIN_VALUE;
+    /** An anchor at the middle of the cue box. */
+    public static final int ANCHOR_TYPE_MIDDLE = 1;
 
     /** The text, or null for a bitmap cue. */
     public final CharSequence text;

@@ -75,7 +75,7 @@ public class TextTrackTtmlCueImpl extends TextTrackCueImpl {
         // Size is the bitmap width as a fraction of the container width. For example, 320 px in a
         // 1280 px container gives 0.25. A containerWidth of 0 gives an infinite size.
         float size = bitmap.getWidth() * BITMAP_SIZE_MODIFIER / containerWidth;
-        return new Cue(bitmap, 0.5f, 1, 1f - size, 1, size, Cue.DIMEN_UNSET);
+        return new Cue(bitmap, 0.5f, Cue.ANCHOR_TYPE_MIDDLE, 1f - size, Cue.ANCHOR_TYPE_MIDDLE, size, Cue.DIMEN_UNSET);
     }
 
     @NonNull
