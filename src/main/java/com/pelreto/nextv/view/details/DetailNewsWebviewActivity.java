@@ -78,7 +78,7 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
     private WebView webView;
     private WebView webview_video;
     private RecyclerView recyclerview;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private NewsRelacionadosAdapter adapter;
     private TextViewCustom date;
     private ViewPager viewPager;
@@ -207,10 +207,10 @@ public class DetailNewsWebviewActivity extends AppCompatActivity {
         appBarLayout = (AppBarLayout)findViewById(R.id.app_bar_layout);
         collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar);
 
-        linearLayoutManager = new GridLayoutManager(this,1);
-        linearLayoutManager.setAutoMeasureEnabled(true);
+        gridLayoutManager = new GridLayoutManager(this,1);
+        gridLayoutManager.setAutoMeasureEnabled(true);
         recyclerview = (RecyclerView)findViewById(R.id.recyclerview);
-        recyclerview.setLayoutManager(linearLayoutManager);
+        recyclerview.setLayoutManager(gridLayoutManager);
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setHasFixedSize(false);
 

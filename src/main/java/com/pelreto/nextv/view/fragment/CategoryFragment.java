@@ -55,7 +55,7 @@ public class CategoryFragment extends Fragment{
      */
     private int limit = 14;
     private int page = 1;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
 
     private String id;
     private String name;
@@ -108,13 +108,13 @@ public class CategoryFragment extends Fragment{
 
         // Span count 1 lays the grid out as a single column, and the scroll listener uses its
         // positions to detect the end.
-        linearLayoutManager = new GridLayoutManager(activity, 1);
+        gridLayoutManager = new GridLayoutManager(activity, 1);
 
         recyclerview_home = view.findViewById(R.id.recyclerview_home);
         progressBar = view.findViewById(R.id.progress);
         wrapper_no_content = view.findViewById(R.id.wrapper_no_content);
 
-        recyclerview_home.setLayoutManager(linearLayoutManager);
+        recyclerview_home.setLayoutManager(gridLayoutManager);
 
         isLoading = false;
         // A view made again starts over from the first page.
@@ -274,9 +274,9 @@ public class CategoryFragment extends Fragment{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = linearLayoutManager.getChildCount();
-                int totalItemCount = linearLayoutManager.getItemCount();
-                int pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
+                int visibleItemCount = gridLayoutManager.getChildCount();
+                int totalItemCount = gridLayoutManager.getItemCount();
+                int pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                 if (!isLoading && page< limit) {
                     // True when the last item is on screen. Example: 5 children visible from

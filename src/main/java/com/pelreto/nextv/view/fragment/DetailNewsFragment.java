@@ -85,7 +85,7 @@ public class DetailNewsFragment extends Fragment{
     private boolean is_favorite = false;
     private boolean rudo = false;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
 
     private WebView webView;
 
@@ -185,11 +185,11 @@ public class DetailNewsFragment extends Fragment{
         appBarLayout = view.findViewById(R.id.app_bar_layout);
         collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
 
-        linearLayoutManager = new GridLayoutManager(activity, 1);
-        linearLayoutManager.setAutoMeasureEnabled(true);
+        gridLayoutManager = new GridLayoutManager(activity, 1);
+        gridLayoutManager.setAutoMeasureEnabled(true);
 
         recyclerview = view.findViewById(R.id.recyclerview);
-        recyclerview.setLayoutManager(linearLayoutManager);
+        recyclerview.setLayoutManager(gridLayoutManager);
         // Auto-measure and disabled nested scrolling let the related list take its full content
         // height inside the scrolling layout.
         recyclerview.setNestedScrollingEnabled(false);

@@ -49,7 +49,7 @@ public class DetailNewsWebviewFragment extends Fragment {
   private ImageView play;
   private AppBarLayout appBarLayout;
   private CollapsingToolbarLayout collapsingToolbar;
-  private GridLayoutManager linearLayoutManager;
+  private GridLayoutManager gridLayoutManager;
   private String TAG = "Detalle";
   private String title_news, id_news, image_news, categoria_title;
   private RecyclerView recyclerview;
@@ -150,11 +150,11 @@ public class DetailNewsWebviewFragment extends Fragment {
 
     // A one-column grid lays items out as a vertical list; auto-measure lets it size to its
     // content.
-    linearLayoutManager = new GridLayoutManager(activity, 1);
-    linearLayoutManager.setAutoMeasureEnabled(true);
+    gridLayoutManager = new GridLayoutManager(activity, 1);
+    gridLayoutManager.setAutoMeasureEnabled(true);
 
     recyclerview = (RecyclerView) myFragmentView.findViewById(R.id.recyclerview);
-    recyclerview.setLayoutManager(linearLayoutManager);
+    recyclerview.setLayoutManager(gridLayoutManager);
     //Configuracion
     recyclerview.setNestedScrollingEnabled(false);
     // The list is not a nested scroll child and has a variable size, so the enclosing layout does

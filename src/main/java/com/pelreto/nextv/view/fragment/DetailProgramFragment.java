@@ -47,7 +47,7 @@ public class DetailProgramFragment extends Fragment implements VideoPlayerEvents
   public ImageView ic_back;
   private AppBarLayout appBarLayout;
   private CollapsingToolbarLayout collapsingToolbar;
-  private GridLayoutManager linearLayoutManager;
+  private GridLayoutManager gridLayoutManager;
   private View mDecorView;
   private String TAG = "Detalle";
   private String title_news, id_news, image_news, descripcion_news, date_news, url_video;
@@ -124,11 +124,11 @@ public class DetailProgramFragment extends Fragment implements VideoPlayerEvents
 
     appBarLayout = (AppBarLayout) myFragmentView.findViewById(R.id.app_bar_layout);
     collapsingToolbar = (CollapsingToolbarLayout) myFragmentView.findViewById(R.id.collapsing_toolbar);
-    linearLayoutManager = new GridLayoutManager(activity, 1);
-    linearLayoutManager.setAutoMeasureEnabled(true);
+    gridLayoutManager = new GridLayoutManager(activity, 1);
+    gridLayoutManager.setAutoMeasureEnabled(true);
 
     recyclerview = (RecyclerView) myFragmentView.findViewById(R.id.recyclerview);
-    recyclerview.setLayoutManager(linearLayoutManager);
+    recyclerview.setLayoutManager(gridLayoutManager);
     //Configuracion
     recyclerview.setNestedScrollingEnabled(false);
     recyclerview.setHasFixedSize(false);

@@ -46,7 +46,7 @@ public class PlaylistFragment extends Fragment implements Toaster.DialogCallback
     private RelativeLayout wrapper_no_content;
     private TextViewCustom text_no_content;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private UserPost item;
     private Toaster mToaster;
 
@@ -76,9 +76,9 @@ public class PlaylistFragment extends Fragment implements Toaster.DialogCallback
         View rootView = inflater.inflate(R.layout.fragment_playlist, container, false);
 
         // A grid with a span count of 1 lays the entries out as a single column.
-        linearLayoutManager = new GridLayoutManager(activity, 1);
+        gridLayoutManager = new GridLayoutManager(activity, 1);
         recyclerview = (RecyclerView) rootView.findViewById(R.id.recyclerview_home);
-        recyclerview.setLayoutManager(linearLayoutManager);
+        recyclerview.setLayoutManager(gridLayoutManager);
 
         wrapper_no_content = (RelativeLayout) rootView.findViewById(R.id.wrapper_no_content);
         text_no_content = (TextViewCustom) rootView.findViewById(R.id.text_no_content);

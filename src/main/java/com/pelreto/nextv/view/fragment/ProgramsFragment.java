@@ -34,7 +34,7 @@ public class ProgramsFragment extends Fragment {
 
     private Activity activity;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private RecyclerView recyclerview_home;
 
     private ProgramasAdapter adapter_home;
@@ -77,9 +77,9 @@ public class ProgramsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_programs, container, false);
 
-        linearLayoutManager = new GridLayoutManager(activity, 2);
+        gridLayoutManager = new GridLayoutManager(activity, 2);
         recyclerview_home = (RecyclerView) rootView.findViewById(R.id.recyclerview_home);
-        recyclerview_home.setLayoutManager(linearLayoutManager);
+        recyclerview_home.setLayoutManager(gridLayoutManager);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
 
@@ -103,9 +103,9 @@ public class ProgramsFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = linearLayoutManager.getChildCount();
-                int totalItemCount = linearLayoutManager.getItemCount();
-                int pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
+                int visibleItemCount = gridLayoutManager.getChildCount();
+                int totalItemCount = gridLayoutManager.getItemCount();
+                int pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // load the next page once the end of the list is visible
                 if (!isLoading) {

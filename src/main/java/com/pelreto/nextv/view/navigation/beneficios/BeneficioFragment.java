@@ -35,7 +35,7 @@ public class BeneficioFragment extends Fragment implements Toaster.DialogCallbac
     private Activity activity;
     private RecyclerView recyclerview;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private ProgressBar progressBar;
     private TextViewCustom text_no_content;
     private RelativeLayout wrapper_no_content;
@@ -63,9 +63,9 @@ public class BeneficioFragment extends Fragment implements Toaster.DialogCallbac
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_beneficio, container, false);
-        linearLayoutManager = new GridLayoutManager(activity, 2);
+        gridLayoutManager = new GridLayoutManager(activity, 2);
         recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview_home);
-        recyclerview.setLayoutManager(linearLayoutManager);
+        recyclerview.setLayoutManager(gridLayoutManager);
         wrapper_no_content = (RelativeLayout) view.findViewById(R.id.wrapper_no_content);
         text_no_content = (TextViewCustom) view.findViewById(R.id.text_no_content);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);

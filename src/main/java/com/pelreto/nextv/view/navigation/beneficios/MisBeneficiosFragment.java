@@ -31,7 +31,7 @@ public class MisBeneficiosFragment extends Fragment {
     private Activity activity;
     private RecyclerView recyclerview_home;
 
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private ProgressBar progressBar;
     private TextViewCustom text_no_content;
     private RelativeLayout wrapper_no_content;
@@ -59,9 +59,9 @@ public class MisBeneficiosFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mis_beneficios, container, false);
-        linearLayoutManager = new GridLayoutManager(activity, 2);
+        gridLayoutManager = new GridLayoutManager(activity, 2);
         recyclerview_home = (RecyclerView) view.findViewById(R.id.recyclerview_home);
-        recyclerview_home.setLayoutManager(linearLayoutManager);
+        recyclerview_home.setLayoutManager(gridLayoutManager);
         text_no_content = (TextViewCustom) view.findViewById(R.id.text_no_content);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         wrapper_no_content = (RelativeLayout) view.findViewById(R.id.wrapper_no_content);

@@ -26,7 +26,7 @@ import java.util.List;
 public class NotificacionesFragment extends Fragment {
     private Activity activity;
     private RecyclerView recyclerview;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private NotificacionAdapter adapter;
 
     public NotificacionesFragment() {
@@ -48,11 +48,11 @@ public class NotificacionesFragment extends Fragment {
         // A single column makes the grid lay items out like a vertical list. A larger value splits
         // the same items into that many columns.
         int numberOfColumns = 1;
-        linearLayoutManager = new GridLayoutManager(activity, numberOfColumns);
+        gridLayoutManager = new GridLayoutManager(activity, numberOfColumns);
         // The inflated layout must hold a RecyclerView with this id. Otherwise this returns null
         // and setLayoutManager throws.
         recyclerview = (RecyclerView)view.findViewById(R.id.recyclerview);
-        recyclerview.setLayoutManager(linearLayoutManager);
+        recyclerview.setLayoutManager(gridLayoutManager);
         // loadData writes to recyclerview, so it has to run after the view and layout manager are
         // set above.
         loadData();
